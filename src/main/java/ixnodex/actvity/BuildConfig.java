@@ -1,0 +1,5 @@
+package ixnodex.actvity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
