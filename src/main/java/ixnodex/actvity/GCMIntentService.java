@@ -225,7 +225,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				PendingIntent pendding = PendingIntent.getActivity(context, 0, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				builder.setContentIntent(pendding);
-				Notification notification = builder.build();
+				Notification notification = builder.getNotification();
 
 				NotificationManager notificationManager = (NotificationManager) context
 						.getSystemService(Context.NOTIFICATION_SERVICE);

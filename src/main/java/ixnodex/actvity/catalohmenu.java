@@ -62,7 +62,7 @@ import samsung.activity.service.CatalogCountUpdate;
 
 import ixnodex.CustomClass.catalogstatic;
 import ixnodex.Util.AlertUtil;
-import ixnodex.Util.BitmapUtil;
+import ixnodex.Util.AssetUtil;
 import ixnodex.Util.DateUtil;
 import ixnodex.Util.MathUtil;
 import ixnodex.Util.NetworkUtil;
@@ -1704,7 +1704,7 @@ public class catalohmenu extends SamsungCatalogActivity
 				view.setOnClickListener(BTN_BOTTOM_SELECT);
 				if (banner.getBn_img_url().startsWith(ASSERTS_PATH)) {
 					String path = banner.getBn_img_url().replace(ASSERTS_PATH, "");
-					Bitmap img = BitmapUtil.getBitmapByAssets(getApplicationContext(), path);
+					Bitmap img = AssetUtil.readAssetsBitmap(getApplicationContext(), path);
 					view.setImageBitmap(img);
 				} else {
 					ImageDownloader.download("http://www.portal.example" + banner.getBn_img_url(), view);
@@ -1784,8 +1784,8 @@ public class catalohmenu extends SamsungCatalogActivity
 			if (product.getPro_img_url().startsWith(ASSERTS_PATH)) {
 				String path = product.getPro_img_url().replace(ASSERTS_PATH, "");
 				StateListDrawable states = new StateListDrawable();
-				Bitmap onImg = BitmapUtil.getBitmapByAssets(getApplicationContext(), path + product.getPro_img_name_on());
-				Bitmap offImg = BitmapUtil.getBitmapByAssets(getApplicationContext(), path + product.getPro_img_name_off());
+				Bitmap onImg = AssetUtil.readAssetsBitmap(getApplicationContext(), path + product.getPro_img_name_on());
+				Bitmap offImg = AssetUtil.readAssetsBitmap(getApplicationContext(), path + product.getPro_img_name_off());
 				states.addState(new int[] { android.R.attr.state_pressed }, new BitmapDrawable(getResources(), onImg));
 				states.addState(new int[] { -android.R.attr.state_pressed }, new BitmapDrawable(getResources(), offImg));
 				btn.setImageDrawable(states);

@@ -620,7 +620,7 @@ public class HttpHelper {
                     aaa.append("\"" + k.getKey() + "\":\"" + k.getValue() + "\"");
                 }
                 ((HttpPut) request).setEntity(new StringEntity("{" + aaa.toString() + "}", "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
+            } catch (java.nio.charset.UnsupportedCharsetException e) {
                 throw new RuntimeException("Error peforming HTTP request: " + e.getMessage(), e);
             }
         }

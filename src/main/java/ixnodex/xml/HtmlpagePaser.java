@@ -186,6 +186,7 @@ public class HtmlpagePaser {
     	}
         // SAX 파서 팩토리 객체 생성 
         SAXParserFactory parserModel = SAXParserFactory.newInstance(); 
+        parserModel.setNamespaceAware(true);
         // SAX 파서  
         SAXParser concreteParser = parserModel.newSAXParser(); 
         // XML 파서획득  

@@ -44,6 +44,7 @@ public class Parser {
 	private XMLReader getXmlReader() throws ParserConfigurationException, SAXException {
 		// SAX 파서 팩토리 객체 생성
 		SAXParserFactory parserModel = SAXParserFactory.newInstance();
+		parserModel.setNamespaceAware(true);
 		// SAX 파서
 		SAXParser concreteParser = parserModel.newSAXParser();
 		// XML 파서획득

@@ -73,6 +73,7 @@ import ixnodex.CustomClass.HTML5WebView;
 import ixnodex.CustomClass.SaveUrlYouTube;
 import ixnodex.CustomClass.UrlAdapter;
 import ixnodex.CustomClass.catalogstatic;
+import ixnodex.Util.AlertUtil;
 import ixnodex.Util.NetworkUtil;
 import ixnodex.actvity.NewsView;
 import ixnodex.actvity.PassWord;
@@ -83,7 +84,6 @@ import ixnodex.domain.ModelInfoEx;
 import ixnodex.domain.VideoInfo;
 import ixnodex.domain.badge.RequestBadgeReduce;
 import ixnodex.service.ServerRequestor;
-import ixnodex.service.UIBuilder;
 import ixnodex.xml.BuildHtmlHandler;
 import ixnodex.xml.HtmlpagePaser;
 import ixnodex.xml.Parser;
@@ -1596,7 +1596,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 
 			case  R.id.button_spec : 
 				if (!NetworkUtil.isNetworkConnected(catalogview.this)) {
-					UIBuilder.popup(catalogview.this, R.string.network_disconnected);
+					AlertUtil.alert(catalogview.this, R.string.network_disconnected);
 					return;
 				}				
 				SelectViewMode = 4;

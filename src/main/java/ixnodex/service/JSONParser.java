@@ -1,0 +1,11 @@
+package ixnodex.service;
+
+import com.google.gson.Gson;
+
+public class JSONParser {
+	private static final Gson GSON = new Gson();
+
+	public static <T> T fromJson(String json, Class<T> type) {
+		return GSON.fromJson(json, type);
+	}
+}
