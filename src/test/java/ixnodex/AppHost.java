@@ -1,0 +1,206 @@
+package ixnodex;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import catalogserver.CatalogServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, as a device does it for the app: the card mounted at /sdcard, the
+ * catalogue servers' stand-in, started services run, started activities brought up.
+ */
+public class AppHost {
+
+	public static final File SDCARD = new File("/sdcard");
+	private static CatalogServer server;
+
+	/** Mounts the card at /sdcard; call before the app's classes load. */
+	public static void mountCard() {
+		SDCARD.mkdirs();
+		ShadowEnvironment.setExternalStorageDirectory(Paths.get(SDCARD.getPath()));
+	}
+
+	public static CatalogServer startServer() throws Exception {
+		stopServer();
+		server = new CatalogServer(new File("stubs/data"));
+		server.start();
+		return server;
+	}
+
+	public static void stopServer() {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
+	}
+
+	/**
+	 * A new app process: the app's static state (the open database, the extraction thread,
+	 * the context UpdateZip keeps) starts empty, as after the system restarts the app.
+	 */
+	public static void newProcess() {
+		if (ixnodex.CustomClass.catalogstatic.db != null) {
+			ixnodex.CustomClass.catalogstatic.db.close();
+			ixnodex.CustomClass.catalogstatic.db = null;
+		}
+		setStatic("ixnodex.actvity.catalogExtract", "loadThread", null);
+		setStatic("samsung.activity.down.UpdateZip", "mContext", null);
+	}
+
+	private static void setStatic(String cls, String field, Object value) {
+		try {
+			java.lang.reflect.Field f = Class.forName(cls).getDeclaredField(field);
+			f.setAccessible(true);
+			Object old = f.get(null);
+			if (old instanceof Thread) {
+				((Thread) old).interrupt();
+			}
+			f.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Removes what the app wrote on the card. */
+	public static void cleanCard() {
+		delete(new File(SDCARD, ".mcatalog"));
+		delete(new File(SDCARD, "download"));
+		delete(new File(SDCARD, "M_CATALOG"));
+		delete(new File(SDCARD, "M_CATALOG-journal"));
+	}
+
+	private static void delete(File f) {
+		File[] kids = f.listFiles();
+		if (kids != null) {
+			for (File k : kids) {
+				delete(k);
+			}
+		}
+		f.delete();
+	}
+
+	/** Runs each service the app started, as the system would. */
+	public static void runServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			runService(intent);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	public static void runService(Intent intent) {
+		try {
+			Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+			if (IntentService.class.isAssignableFrom(cls)) {
+				Robolectric.buildIntentService((Class<? extends IntentService>) cls, intent).create().handleIntent();
+			} else {
+				Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+			}
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Lets the main looper and the app's threads run until cond holds or timeout ms pass. */
+	public static boolean waitFor(long timeout, java.util.function.BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + timeout;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (cond.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+	}
+
+	/** The activity the given one started next, or null. */
+	public static Intent nextStarted(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> ActivityController<T> bringUp(Intent intent) {
+		try {
+			ComponentName c = intent.getComponent();
+			Class<T> cls = (Class<T>) Class.forName(c.getClassName());
+			return Robolectric.buildActivity(cls, intent).setup();
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Lets a started activity run until it finishes, then stops it as the system does. */
+	public static void runUntilFinished(ActivityController<? extends Activity> c, long timeout) {
+		final Activity a = c.get();
+		waitFor(timeout, () -> a.isFinishing());
+		if (a.isFinishing()) {
+			c.pause().stop().destroy();
+		}
+	}
+
+	/** What a person sees: the activity and the shown views with their ids or texts. */
+	public static String describe(Activity a) {
+		List<String> seen = new ArrayList<String>();
+		collect(a.getWindow().getDecorView(), seen);
+		return a.getClass().getName() + " " + seen;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String id = v.getId() > 0 ? idName(v) : null;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add((id != null ? id + "=" : "") + ((TextView) v).getText());
+		} else if (id != null) {
+			out.add(id);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	private static String idName(View v) {
+		try {
+			return v.getResources().getResourceEntryName(v.getId());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	public static boolean onMainThread() {
+		return Looper.myLooper() == Looper.getMainLooper();
+	}
+}

@@ -1,0 +1,102 @@
+package ixnodex.actvity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import ixnodex.AppHost;
+import ixnodex.CustomClass.catalogstatic;
+
+@RunWith(RobolectricTestRunner.class)
+public class catalogExtractTest {
+
+	@Before
+	public void setUp() {
+		AppHost.mountCard();
+		AppHost.newProcess();
+		AppHost.cleanCard();
+	}
+
+	@After
+	public void tearDown() {
+		AppHost.newProcess();
+		AppHost.cleanCard();
+	}
+
+	static ActivityController<catalogExtract> launch() {
+		Context app = RuntimeEnvironment.getApplication();
+		return AppHost.bringUp(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+	}
+
+	@Test
+	public void firstLaunchExtractsTheBundledCatalogueAndOpensTheMenu() {
+		ActivityController<catalogExtract> c = launch();
+		ProgressDialog dialog = catalogExtract.progressLoadDialog;
+		assertTrue(ShadowDialog.getShownDialogs().contains(dialog));
+		assertEquals("Extracting Contents...Please Wait.", shadowOf(dialog).getMessage().toString());
+		AppHost.runUntilFinished(c, 20000);
+
+		assertFalse(dialog.isShowing());
+		assertTrue(dialog.getProgress() > 0);
+		assertTrue(new File("/sdcard/.mcatalog/thumb/phone_b2_s.png").isFile());
+		assertTrue(new File("/sdcard/.mcatalog/assets/html/phone_a1/html/kr_usp.html").isFile());
+		Cursor rows = catalogstatic.db.rawQuery("SELECT Path, StateCode FROM TBL_CATALOG WHERE _id >= 0 ORDER BY _id", null);
+		assertEquals(5, rows.getCount());
+		rows.moveToFirst();
+		assertEquals("phone_a1", rows.getString(0));
+		assertEquals("1", rows.getString(1));
+		rows.close();
+		SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("DATA_INFO", 0);
+		assertEquals(1, pref.getInt("CopyFileFlag37", -1));
+		assertEquals(catalohmenu.class.getName(), AppHost.nextStarted(c.get()).getComponent().getClassName());
+	}
+
+	@Test
+	public void secondLaunchSkipsExtractionAndFillsTheNationAndModelLists() {
+		AppHost.runUntilFinished(launch(), 20000);
+		AppHost.newProcess();
+		new File("/sdcard/.mcatalog/thumb/phone_a1.png").delete();
+
+		ActivityController<catalogExtract> c = launch();
+		assertTrue(c.get().isFinishing());
+		assertFalse(new File("/sdcard/.mcatalog/thumb/phone_a1.png").exists());
+		Intent next = AppHost.nextStarted(c.get());
+		assertEquals(catalohmenu.class.getName(), next.getComponent().getClassName());
+		AppHost.bringUp(next);
+		assertEquals(39, catalogstatic.MultiLanguage.size());
+		assertEquals("kr", catalogstatic.MultiLanguage.get(35).getCode());
+		assertEquals("kr-kr", catalogstatic.MultiLanguageNation.get(0).getCode());
+		assertEquals(5, catalogstatic.ModelList.size());
+		assertEquals("Phone A1", catalogstatic.MODEL[0]);
+	}
+
+	@Test
+	public void backOnTheExtractionScreenAsksToQuit() {
+		ActivityController<catalogExtract> c = launch();
+		c.get().onBackPressed();
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(catalogstatic.QuitText[35], shadowOf(ask).getMessage().toString());
+		assertEquals("OK", ask.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		assertEquals("CANCEL", ask.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+		AppHost.runUntilFinished(c, 20000);
+	}
+}
