@@ -2,40 +2,35 @@ package ixnodex.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import ixnodex.domain.main.ResponseMain;
+import ixnodex.AppHost;
 import ixnodex.domain.main.RequestMain;
+import ixnodex.domain.main.ResponseMain;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerRequestorTest {
 
-	@Test
-	public void jsonParserFillsTheHomeLists() {
-		ResponseMain main = JSONParser.fromJson("{\"bannerlist\":[{\"bn_idx\":3,\"bn_link_type\":\"I\"}],"
-				+ "\"productlist\":[{\"seq\":7,\"modelType\":\"1\"}],\"newslist\":[{\"seq\":9,\"title\":\"t\"}]}", ResponseMain.class);
-		assertEquals(3, main.getBannerlist().get(0).getBn_idx());
-		assertEquals("1", main.getProductlist().get(0).getModelType());
-		assertEquals("t", main.getNewslist().get(0).getTitle());
+	private final AtomicReference<Object> got = new AtomicReference<Object>("unset");
+	private final AtomicReference<Thread> thread = new AtomicReference<Thread>();
+
+	@After
+	public void tearDown() {
+		AppHost.stopServer();
 	}
 
-	@Test
-	public void unreachableServerCallsBackWithNullOnTheMainThread() throws Exception {
-		final AtomicReference<Object> got = new AtomicReference<Object>("unset");
-		final AtomicReference<Thread> thread = new AtomicReference<Thread>();
-		RequestMain request = new RequestMain(RuntimeEnvironment.getApplication()) {
-		};
-		ServerRequestor.requestBypassServerError(RuntimeEnvironment.getApplication(), request,
+	private void request() {
+		ServerRequestor.requestBypassServerError(RuntimeEnvironment.getApplication(), new RequestMain(RuntimeEnvironment.getApplication()),
 				new ServerRequestor.ResponseHandler<ResponseMain>() {
 					@Override
 					public boolean onServerResponse(ResponseMain response) {
@@ -44,12 +39,34 @@ public class ServerRequestorTest {
 						return false;
 					}
 				});
-		long end = System.currentTimeMillis() + 20000;
-		while ("unset".equals(got.get()) && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
+		AppHost.waitFor(20000, () -> !"unset".equals(got.get()));
+		assertSame(Looper.getMainLooper().getThread(), thread.get());
+	}
+
+	@Test
+	public void answerIsParsedIntoTheResponseClassOnTheMainThread() throws Exception {
+		AppHost.startServer();
+		request();
+		ResponseMain main = (ResponseMain) got.get();
+		assertEquals(3, main.getBannerlist().size());
+		assertEquals("I", main.getBannerlist().get(0).getBn_link_type());
+		assertEquals("9", main.getProductlist().get(4).getModelType());
+		assertEquals(30, main.getNewslist().get(0).getSeq());
+		assertSame(RuntimeEnvironment.getApplication(), main.getContext());
+	}
+
+	@Test
+	public void unreachableServerCallsBackWithNull() {
+		request();
 		assertNull(got.get());
-		assertTrue(thread.get() == Looper.getMainLooper().getThread());
+	}
+
+	@Test
+	public void jsonParserFillsTheHomeLists() {
+		ResponseMain main = JSONParser.fromJson("{\"bannerlist\":[{\"bn_idx\":3}],\"productlist\":[{\"seq\":7,\"modelType\":\"1\"}],"
+				+ "\"newslist\":[{\"seq\":9,\"title\":\"t\"}]}", ResponseMain.class);
+		assertEquals(3, main.getBannerlist().get(0).getBn_idx());
+		assertEquals(7, main.getProductlist().get(0).getSeq());
+		assertEquals("t", main.getNewslist().get(0).getTitle());
 	}
 }
