@@ -35,10 +35,21 @@ public class AppHost {
 	public static final File SDCARD = new File("/sdcard");
 	private static CatalogServer server;
 
-	/** Mounts the card at /sdcard; call before the app's classes load. */
-	public static void mountCard() {
+	/**
+	 * The app as installed on a device: its card mounted at /sdcard (call before the app's classes
+	 * load) and the permissions of its manifest granted, as at install time for its target SDK.
+	 */
+	public static void install() {
 		SDCARD.mkdirs();
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get(SDCARD.getPath()));
+		Application app = RuntimeEnvironment.getApplication();
+		try {
+			String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
+					android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+			shadowOf(app).grantPermissions(permissions);
+		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public static CatalogServer startServer() throws Exception {
@@ -157,6 +168,17 @@ public class AppHost {
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Opens the app from the launcher: brings up its launcher activity. */
+	public static <T extends Activity> ActivityController<T> launch() {
+		Application app = RuntimeEnvironment.getApplication();
+		return bringUp(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+	}
+
+	/** A first launch run to its end: the bundled catalogue is extracted. */
+	public static void firstLaunch() {
+		runUntilFinished(launch(), 20000);
 	}
 
 	/** Lets a started activity run until it finishes, then stops it as the system does. */

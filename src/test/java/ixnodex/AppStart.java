@@ -18,7 +18,7 @@ public class AppStart {
 
 	@Test
 	public void launch() throws Exception {
-		AppHost.mountCard();
+		AppHost.install();
 		AppHost.startServer();
 		try {
 			Intent intent = RuntimeEnvironment.getApplication().getPackageManager()

@@ -77,12 +77,17 @@ public class GCMIntentService extends GCMBaseIntentService {
 		String title;
 		String desc;
 		try {
-			title = URLDecoder.decode(message.getStringExtra("contentTitle"), "UTF-8");
+			title = message.getStringExtra("contentTitle");
 			if (StringUtil.isNullOrEmpty(title)) {
 				title = context.getString(R.string.app_name);
+			} else {
+				title = URLDecoder.decode(title, "UTF-8");
 			}
 
-			desc = URLDecoder.decode(message.getStringExtra("message"), "UTF-8");
+			desc = message.getStringExtra("message");
+			if (desc != null) {
+				desc = URLDecoder.decode(desc, "UTF-8");
+			}
 		} catch (java.io.UnsupportedEncodingException e) {
 			title = message.getStringExtra("contentTitle");
 			if (StringUtil.isNullOrEmpty(title)) {
@@ -170,12 +175,17 @@ public class GCMIntentService extends GCMBaseIntentService {
 			String title;
 			String desc;
 			try {
-				title = URLDecoder.decode(message.getStringExtra("tickerText"), "UTF-8");
+				title = message.getStringExtra("tickerText");
 				if (StringUtil.isNullOrEmpty(title)) {
 					title = context.getString(R.string.app_name);
+				} else {
+					title = URLDecoder.decode(title, "UTF-8");
 				}
 
-				desc = URLDecoder.decode(message.getStringExtra("contentTitle"), "UTF-8");
+				desc = message.getStringExtra("contentTitle");
+				if (desc != null) {
+					desc = URLDecoder.decode(desc, "UTF-8");
+				}
 			} catch (java.io.UnsupportedEncodingException e) {
 				title = message.getStringExtra("tickerText");
 				if (StringUtil.isNullOrEmpty(title)) {

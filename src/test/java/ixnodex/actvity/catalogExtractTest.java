@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -31,7 +30,7 @@ public class catalogExtractTest {
 
 	@Before
 	public void setUp() {
-		AppHost.mountCard();
+		AppHost.install();
 		AppHost.newProcess();
 		AppHost.cleanCard();
 	}
@@ -42,14 +41,9 @@ public class catalogExtractTest {
 		AppHost.cleanCard();
 	}
 
-	static ActivityController<catalogExtract> launch() {
-		Context app = RuntimeEnvironment.getApplication();
-		return AppHost.bringUp(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-	}
-
 	@Test
 	public void firstLaunchExtractsTheBundledCatalogueAndOpensTheMenu() {
-		ActivityController<catalogExtract> c = launch();
+		ActivityController<catalogExtract> c = AppHost.launch();
 		ProgressDialog dialog = catalogExtract.progressLoadDialog;
 		assertTrue(ShadowDialog.getShownDialogs().contains(dialog));
 		assertEquals("Extracting Contents...Please Wait.", shadowOf(dialog).getMessage().toString());
@@ -72,11 +66,11 @@ public class catalogExtractTest {
 
 	@Test
 	public void secondLaunchSkipsExtractionAndFillsTheNationAndModelLists() {
-		AppHost.runUntilFinished(launch(), 20000);
+		AppHost.firstLaunch();
 		AppHost.newProcess();
 		new File("/sdcard/.mcatalog/thumb/phone_a1.png").delete();
 
-		ActivityController<catalogExtract> c = launch();
+		ActivityController<catalogExtract> c = AppHost.launch();
 		assertTrue(c.get().isFinishing());
 		assertFalse(new File("/sdcard/.mcatalog/thumb/phone_a1.png").exists());
 		Intent next = AppHost.nextStarted(c.get());
@@ -91,7 +85,7 @@ public class catalogExtractTest {
 
 	@Test
 	public void backOnTheExtractionScreenAsksToQuit() {
-		ActivityController<catalogExtract> c = launch();
+		ActivityController<catalogExtract> c = AppHost.launch();
 		c.get().onBackPressed();
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(catalogstatic.QuitText[35], shadowOf(ask).getMessage().toString());

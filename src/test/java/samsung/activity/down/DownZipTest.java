@@ -37,7 +37,7 @@ public class DownZipTest {
 
 	@Before
 	public void setUp() {
-		AppHost.mountCard();
+		AppHost.install();
 		AppHost.newProcess();
 		AppHost.cleanCard();
 		catalogstatic.db = new SQLiteHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
