@@ -67,10 +67,14 @@ public class AppHost {
 	}
 
 	/**
-	 * A new app process: the app's static state (the open database, the extraction thread,
-	 * the context UpdateZip keeps) starts empty, as after the system restarts the app.
+	 * A new app process: the app's static state (the open database, the nation and model lists,
+	 * the extraction thread, the context UpdateZip keeps) starts empty, as after the system
+	 * restarts the app.
 	 */
 	public static void newProcess() {
+		ixnodex.CustomClass.catalogstatic.MultiLanguage = null;
+		ixnodex.CustomClass.catalogstatic.MultiLanguageNation = null;
+		ixnodex.CustomClass.catalogstatic.ModelList = null;
 		if (ixnodex.CustomClass.catalogstatic.db != null) {
 			ixnodex.CustomClass.catalogstatic.db.close();
 			ixnodex.CustomClass.catalogstatic.db = null;
@@ -93,8 +97,9 @@ public class AppHost {
 		}
 	}
 
-	/** Removes what the app wrote on the card. */
+	/** Removes what the app wrote: its files on the card and its database. */
 	public static void cleanCard() {
+		RuntimeEnvironment.getApplication().deleteDatabase("M_CATALOG");
 		delete(new File(SDCARD, ".mcatalog"));
 		delete(new File(SDCARD, "download"));
 		delete(new File(SDCARD, "M_CATALOG"));

@@ -57,6 +57,7 @@ public class GCMIntentServiceTest {
 		AppHost.newProcess();
 		AppHost.launch();
 		assertTrue(AppHost.waitFor(10000, () -> server.devices.containsKey(regId)));
+		AppHost.waitFor(10000, () -> app.getSharedPreferences("DATA_INFO", 0).getLong("LastTime", 0) != 0);
 
 		server.devices.clear();
 		GCMRegistrar.unregister(app);
