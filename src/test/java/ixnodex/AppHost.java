@@ -158,6 +158,12 @@ public class AppHost {
 		}
 	}
 
+	/** Forgets the activities started so far. */
+	public static void clearStarted() {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+	}
+
 	/** The activity the given one started next, or null. */
 	public static Intent nextStarted(Activity from) {
 		Intent next = shadowOf(from).getNextStartedActivity();

@@ -461,8 +461,8 @@ public class catalohmenu extends SamsungCatalogActivity
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (mBannerPager != null && mBannerPager.getChildCount() > 0) {
-							int i = mBannerPager.getCurrentItem() < mBannerPager.getChildCount() - 1
+						if (mBannerPager != null && mBannerPager.getAdapter().getCount() > 0) {
+							int i = mBannerPager.getCurrentItem() < mBannerPager.getAdapter().getCount() - 1
 									? mBannerPager.getCurrentItem() + 1 : 0;
 							mBannerPager.setCurrentItem(i, true);
 						}
@@ -1602,8 +1602,10 @@ public class catalohmenu extends SamsungCatalogActivity
 	        	
 	        	break;
 	        case REQUEST_CODE_PASSWORD_BY_LIST:
-				startActivity(new Intent(this, News_gloabal.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+	        	if (resultCode == RESULT_OK) {
+					startActivity(new Intent(this, News_gloabal.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+							.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+	        	}
 	        	
 	        	break;
 	        default:
@@ -1736,7 +1738,7 @@ public class catalohmenu extends SamsungCatalogActivity
 			@Override
 			public void onClick(View v) {
 				int i = mIssuePager.getCurrentItem() == 0
-						? mIssuePager.getChildCount() - 1
+						? mIssuePager.getAdapter().getCount() - 1
 						: mIssuePager.getCurrentItem() - 1;
 				mIssuePager.setCurrentItem(i, true);
 			}
@@ -1744,7 +1746,7 @@ public class catalohmenu extends SamsungCatalogActivity
 		findViewById(R.id.btn_right_arrow).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int i = mIssuePager.getCurrentItem() < mIssuePager.getChildCount() - 1
+				int i = mIssuePager.getCurrentItem() < mIssuePager.getAdapter().getCount() - 1
 						? mIssuePager.getCurrentItem() + 1 : 0;
 				mIssuePager.setCurrentItem(i, true);
 			}
