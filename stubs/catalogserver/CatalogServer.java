@@ -11,16 +11,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -32,6 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 
@@ -44,7 +45,8 @@ public class CatalogServer {
 	public static final String ZIP_PASSWORD = "1234$";
 
 	private final File data;
-	private HttpServer server;
+	private ServerSocket socket;
+	private final ExecutorService workers = Executors.newCachedThreadPool();
 	private final Gson gson = new Gson();
 
 	/** mcatalog_direct_check.asp counts by flag. */
@@ -62,47 +64,104 @@ public class CatalogServer {
 	}
 
 	public void start() throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		server.setExecutor(Executors.newCachedThreadPool());
-		server.createContext("/", this::handle);
-		server.start();
+		socket = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"));
+		workers.execute(() -> {
+			while (!socket.isClosed()) {
+				try {
+					Socket client = socket.accept();
+					workers.execute(() -> serve(client));
+				} catch (IOException e) {
+					// closed by stop()
+				}
+			}
+		});
 	}
 
 	public void stop() {
-		if (server != null) {
-			server.stop(0);
+		try {
+			socket.close();
+		} catch (IOException e) {
+			// already closed
+		}
+		workers.shutdown();
+	}
+
+	/** One HTTP/1.1 exchange per connection: the request line, headers and a Content-Length body. */
+	private void serve(Socket client) {
+		try (Socket c = client) {
+			InputStream in = new BufferedInputStream(c.getInputStream());
+			String[] request = line(in).split(" ");
+			int length = 0;
+			for (String h; !(h = line(in)).isEmpty();) {
+				if (h.toLowerCase().startsWith("content-length:")) {
+					length = Integer.parseInt(h.substring(15).trim());
+				}
+			}
+			byte[] body = new byte[length];
+			for (int n = 0; n < length;) {
+				n += Math.max(0, in.read(body, n, length - n));
+			}
+			Response r = handle(request[0], request[1], new String(body, StandardCharsets.UTF_8));
+			OutputStream out = c.getOutputStream();
+			out.write(("HTTP/1.1 " + r.status + " X\r\nContent-Length: " + r.body.length + "\r\nConnection: close\r\n\r\n")
+					.getBytes(StandardCharsets.ISO_8859_1));
+			out.write(r.body);
+			out.flush();
+		} catch (Exception e) {
+			// the client went away
 		}
 	}
 
-	private void handle(HttpExchange ex) throws IOException {
+	private static String line(InputStream in) throws IOException {
+		StringBuilder b = new StringBuilder();
+		for (int ch; (ch = in.read()) != -1 && ch != '\n';) {
+			if (ch != '\r') {
+				b.append((char) ch);
+			}
+		}
+		return b.toString();
+	}
+
+	private static final class Response {
+		final int status;
+		final byte[] body;
+
+		Response(int status, byte[] body) {
+			this.status = status;
+			this.body = body;
+		}
+
+		Response(int status, String body) {
+			this(status, body.getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	private Response handle(String method, String uri, String body) {
 		try {
-			String path = ex.getRequestURI().getPath();
-			Map<String, String> q = form(ex.getRequestURI().getRawQuery());
-			if ("POST".equals(ex.getRequestMethod())) {
-				q.putAll(form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+			String[] target = uri.split("\\?", 2);
+			String path = target[0];
+			Map<String, String> q = form(target.length > 1 ? target[1] : null);
+			if ("POST".equals(method)) {
+				q.putAll(form(body));
 			}
 			String name = path.substring(path.lastIndexOf('/') + 1);
 			switch (name) {
 			case "mcatalog_nation_insert.asp":
-				send(ex, 200, rows("insert.json", q));
-				return;
+				return new Response(200, rows("insert.json", q));
 			case "mcatalog_nation_update.asp":
-				send(ex, 200, rows("update.json", q));
-				return;
+				return new Response(200, rows("update.json", q));
 			case "mcatalog_direct_check.asp":
 				String flag = q.containsKey("flag2") ? q.get("flag") + "/" + q.get("flag2") : q.get("flag");
 				synchronized (counts) {
 					counts.put(flag, counts.containsKey(flag) ? counts.get(flag) + 1 : 1);
 				}
-				send(ex, 200, "OK");
-				return;
+				return new Response(200, "OK");
 			case "log_update.asp":
 				JsonObject log = JsonParser.parseString(q.get("jsondata")).getAsJsonObject();
 				for (JsonElement row : log.getAsJsonArray("arrlist")) {
 					logRows.add(row);
 				}
-				send(ex, 200, "{\"code\":\"OK\",\"nation\":" + gson.toJson(log.get("nationcode").getAsString()) + "}");
-				return;
+				return new Response(200, "{\"code\":\"OK\",\"nation\":" + gson.toJson(log.get("nationcode").getAsString()) + "}");
 			case "down_time_update.asp":
 				JsonElement times = JsonParser.parseString(q.get("jsondata"));
 				if (times.isJsonObject() && times.getAsJsonObject().has("arrlist")) {
@@ -111,52 +170,42 @@ public class CatalogServer {
 				for (JsonElement row : times.isJsonArray() ? times.getAsJsonArray() : single(times)) {
 					downTimes.add(row);
 				}
-				send(ex, 200, "{\"code\":\"OK\"}");
-				return;
+				return new Response(200, "{\"code\":\"OK\"}");
 			case "mcatalog_newscount.asp":
 				JsonObject seqs = json("newscount.json").getAsJsonObject();
 				JsonObject model = seqs.has(q.get("model_seq")) ? seqs.getAsJsonObject(q.get("model_seq")) : new JsonObject();
-				send(ex, 200, "{\"VideoSeq\":\"" + number(model, "VideoSeq") + "\",\"NewsSeq\":\"" + number(model, "NewsSeq") + "\"}");
-				return;
+				return new Response(200, "{\"VideoSeq\":\"" + number(model, "VideoSeq") + "\",\"NewsSeq\":\"" + number(model, "NewsSeq") + "\"}");
 			case "newversioncheck.asp":
 			case "checknewpopup2.asp":
 			case "checkpollpopup.asp":
 			case "main_list_json.asp":
-				send(ex, 200, json(name.replace(".asp", ".json")).toString());
-				return;
+				return new Response(200, json(name.replace(".asp", ".json")).toString());
 			case "my_badge_cnt_json.asp":
-				send(ex, 200, "{\"badgeCnt\":\"" + badgeCount(q.get("dv_regid")) + "\"}");
-				return;
+				return new Response(200, "{\"badgeCnt\":\"" + badgeCount(q.get("dv_regid")) + "\"}");
 			case "update_badge_cnt_json.asp":
 				synchronized (badgeRead) {
 					read(q.get("dv_regid")).add(q.get("m_gubun") + q.get("idx"));
 				}
-				send(ex, 200, "{\"badgeCnt\":\"" + badgeCount(q.get("dv_regid")) + "\"}");
-				return;
+				return new Response(200, "{\"badgeCnt\":\"" + badgeCount(q.get("dv_regid")) + "\"}");
 			case "device_insert_json.asp":
 				devices.put(q.get("dv_regid"), q);
-				send(ex, 200, "{\"resultCode\":\"Y\"}");
-				return;
+				return new Response(200, "{\"resultCode\":\"Y\"}");
 			default:
 			}
 			if (name.endsWith(".zip")) {
 				String model = name.substring(0, name.length() - 4);
 				byte[] zip = path.contains("/thumb/") ? thumbZip(model) : contentZip(model);
 				if (zip != null) {
-					send(ex, 200, zip);
-					return;
+					return new Response(200, zip);
 				}
 			}
 			File file = new File(data, path);
 			if (file.isFile() && file.getCanonicalPath().startsWith(data.getCanonicalPath() + File.separator)) {
-				send(ex, 200, Files.readAllBytes(file.toPath()));
-			} else {
-				send(ex, 404, "not found");
+				return new Response(200, Files.readAllBytes(file.toPath()));
 			}
+			return new Response(404, "not found");
 		} catch (Exception e) {
-			send(ex, 500, String.valueOf(e));
-		} finally {
-			ex.close();
+			return new Response(500, String.valueOf(e));
 		}
 	}
 
@@ -278,26 +327,6 @@ public class CatalogServer {
 			map.put(key, value);
 		}
 		return map;
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
-	}
-
-	private static void send(HttpExchange ex, int status, String body) throws IOException {
-		send(ex, status, body.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private static void send(HttpExchange ex, int status, byte[] body) throws IOException {
-		ex.sendResponseHeaders(status, body.length);
-		OutputStream out = ex.getResponseBody();
-		out.write(body);
-		out.close();
 	}
 
 	public static void main(String[] args) throws IOException {

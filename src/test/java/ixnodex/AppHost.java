@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import catalogserver.CatalogServer;
+import ixnodex.CustomClass.catalogstatic;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,11 @@ public class AppHost {
 		ixnodex.CustomClass.catalogstatic.MultiLanguage = null;
 		ixnodex.CustomClass.catalogstatic.MultiLanguageNation = null;
 		ixnodex.CustomClass.catalogstatic.ModelList = null;
+		for (java.util.List<?> l : java.util.Arrays.asList(catalogstatic.arrTempViewTablet, catalogstatic.arrTempViewPhone,
+				catalogstatic.arrTempViewMid, catalogstatic.arrTempViewNote, catalogstatic.arrTempViewCamera, catalogstatic.arrTempViewPc,
+				catalogstatic.arrTempViewGear, catalogstatic.arrTempLowDownloadSeq)) {
+			l.clear();
+		}
 		if (ixnodex.CustomClass.catalogstatic.db != null) {
 			ixnodex.CustomClass.catalogstatic.db.close();
 			ixnodex.CustomClass.catalogstatic.db = null;

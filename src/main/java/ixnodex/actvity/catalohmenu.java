@@ -1384,7 +1384,7 @@ public class catalohmenu extends SamsungCatalogActivity
     				   s="Y";
     			   
     			   String favoriteDate = DateUtil.toString(new Date());
-    			   if(model.moveToPosition(i))
+    			   if("Y".equals(s) && model.moveToPosition(i))
     			   {
 			    			String _id = model.getString(model.getColumnIndex("_id"));
 			    			String Favorites = model.getString(model.getColumnIndex("Favorites"));
@@ -2480,6 +2480,7 @@ public class catalohmenu extends SamsungCatalogActivity
       
     	private class DeleteThread extends Thread
     	{
+			final Handler mHandler;
 			DeleteThread(Handler h) {
 				mHandler = h;
 			}
@@ -2504,6 +2505,7 @@ public class catalohmenu extends SamsungCatalogActivity
     	{
 	    	static final int STATE_DONE = 0;
 	    	static final int STATE_RUNNING = 1;
+	    	final Handler mHandler;
 	    	
 	    	ProgressThread(Handler h) {
         		mHandler = h;

@@ -51,12 +51,12 @@ public class catalogExtractTest {
 
 		assertFalse(dialog.isShowing());
 		assertTrue(dialog.getProgress() > 0);
-		assertTrue(new File("/sdcard/.mcatalog/thumb/phone_b2_s.png").isFile());
-		assertTrue(new File("/sdcard/.mcatalog/assets/html/phone_a1/html/kr_usp.html").isFile());
+		assertTrue(new File("/sdcard/.mcatalog/thumb/1002_s.png").isFile());
+		assertTrue(new File("/sdcard/.mcatalog/assets/html/1001/html/kr_usp.html").isFile());
 		Cursor rows = catalogstatic.db.rawQuery("SELECT Path, StateCode FROM TBL_CATALOG WHERE _id >= 0 ORDER BY _id", null);
 		assertEquals(5, rows.getCount());
 		rows.moveToFirst();
-		assertEquals("phone_a1", rows.getString(0));
+		assertEquals("1001", rows.getString(0));
 		assertEquals("1", rows.getString(1));
 		rows.close();
 		SharedPreferences pref = RuntimeEnvironment.getApplication().getSharedPreferences("DATA_INFO", 0);
@@ -68,11 +68,11 @@ public class catalogExtractTest {
 	public void secondLaunchSkipsExtractionAndFillsTheNationAndModelLists() {
 		AppHost.firstLaunch();
 		AppHost.newProcess();
-		new File("/sdcard/.mcatalog/thumb/phone_a1.png").delete();
+		new File("/sdcard/.mcatalog/thumb/1001.png").delete();
 
 		ActivityController<catalogExtract> c = AppHost.launch();
 		assertTrue(c.get().isFinishing());
-		assertFalse(new File("/sdcard/.mcatalog/thumb/phone_a1.png").exists());
+		assertFalse(new File("/sdcard/.mcatalog/thumb/1001.png").exists());
 		Intent next = AppHost.nextStarted(c.get());
 		assertEquals(catalohmenu.class.getName(), next.getComponent().getClassName());
 		AppHost.bringUp(next);

@@ -57,12 +57,12 @@ public class CatalogServiceTest {
 	@Test
 	public void timerSendsTheStoredCountsAndDownloadTimesThenClearsThem() {
 		catalohmenu.setStaticCountData(catalogstatic.db, 1, "ph-a100", "KR");
-		catalohmenu.setDownloadTime(catalogstatic.db, "start", "phone_b2", 77, "1");
-		catalohmenu.setDownloadTime(catalogstatic.db, "end", "phone_b2", 77, "1");
+		catalohmenu.setDownloadTime(catalogstatic.db, "start", "1002", 77, "1");
+		catalohmenu.setDownloadTime(catalogstatic.db, "end", "1002", 77, "1");
 		runService();
 		assertTrue(AppHost.waitFor(10000, () -> rows("TBL_CATALOG_STATIC") == 0 && rows("TBL_CATALOG_DOWNLOAD_TIME") == 0));
 		assertEquals("ph-a100", server.logRows.get(0).getAsJsonObject().get("ModelCode").getAsString());
-		assertEquals("phone_b2", server.downTimes.get(0).getAsJsonObject().get("ModelCode").getAsString());
+		assertEquals("1002", server.downTimes.get(0).getAsJsonObject().get("ModelCode").getAsString());
 	}
 
 	@Test
