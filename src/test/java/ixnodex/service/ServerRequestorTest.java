@@ -48,7 +48,7 @@ public class ServerRequestorTest {
 		AppHost.startServer();
 		request();
 		ResponseMain main = (ResponseMain) got.get();
-		assertEquals(3, main.getBannerlist().size());
+		assertEquals(4, main.getBannerlist().size());
 		assertEquals("I", main.getBannerlist().get(0).getBn_link_type());
 		assertEquals("9", main.getProductlist().get(4).getModelType());
 		assertEquals(30, main.getNewslist().get(0).getSeq());
