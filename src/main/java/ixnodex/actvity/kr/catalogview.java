@@ -376,6 +376,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 					this.SetButtonMotion();
 					
 					this.SelectNewsView(this.Selectmodel_no);
+					final String sNewsCountUrl = sUpdateCountUrl.substring(0, sUpdateCountUrl.indexOf("&flag=")) + "&flag=News_cnt";
 					new Thread(new Runnable() {
 
 						@Override
@@ -384,7 +385,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 							
 							try
 							{
-								String sReturn = countUpdate.UpdateCountDirect(sUpdateCountUrl);
+								String sReturn = countUpdate.UpdateCountDirect(sNewsCountUrl);
 								
 								if(!sReturn.toUpperCase().equals("OK")){
 									catalohmenu.setStaticCountData(catalogstatic.db, 7, _sModelCode, sLanguage);
@@ -693,11 +694,11 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 			@Override
 			public void run() {
 
-				int iLastVideoSeq = catalohmenu.getNewsNewCountLastSeq(catalogstatic.db, "VIDEO", Selectmodel_no, catalogview.sNationCode, checkHandler);
-				int iLastNewsSeq = catalohmenu.getNewsNewCountLastSeq(catalogstatic.db, "NEWS", Selectmodel_no, catalogview.sNationCode, checkHandler);
+				int iLastVideoSeq = catalohmenu.getNewsNewCountLastSeq(catalogstatic.db, "VIDEO", select, catalogview.sNationCode, checkHandler);
+				int iLastNewsSeq = catalohmenu.getNewsNewCountLastSeq(catalogstatic.db, "NEWS", select, catalogview.sNationCode, checkHandler);
 				
 				String pInsertUrl = "http://update-server.example/SAMSUNG//mcatalog_newscount.asp";
-				pInsertUrl += "?model_seq=" + Selectmodel_no +
+				pInsertUrl += "?model_seq=" + select +
 					"&video_seq=" + iLastVideoSeq +
 					"&news_seq=" + iLastNewsSeq +
 					"&lang=" + catalogview.sNationCode;
@@ -706,7 +707,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 				
 				try
 				{
-					up.CheckNewsNew(pInsertUrl, Selectmodel_no, catalogview.sNationCode, iLastVideoSeq, iLastNewsSeq,  checkHandler);
+					up.CheckNewsNew(pInsertUrl, select, catalogview.sNationCode, iLastVideoSeq, iLastNewsSeq,  checkHandler);
 				}
 				catch (Exception e)
 				{
@@ -758,7 +759,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 				
 				if(!sReturn.toUpperCase().equals("OK"))
 				{			
-					catalohmenu.setStaticCountData(catalogstatic.db, 2, _sModelCode, sLanguage); //USM
+					catalohmenu.setStaticCountData(catalogstatic.db, 3, _sModelCode, sLanguage); //USM
 					catalohmenu.setStaticCountData(catalogstatic.db, 1, _sModelCode, sLanguage);
 				}
 			}catch(Exception e)
@@ -1599,6 +1600,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 					AlertUtil.alert(catalogview.this, R.string.network_disconnected);
 					return;
 				}				
+				sUpdateCountUrl = sUpdateCountUrl + "&flag=Spec_cnt";
 				SelectViewMode = 4;
 				gotoWebSite(Selectmodel_no);
 				SelectViewAcc = 8;
@@ -1662,7 +1664,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 						{
 							switch(SelectViewMode){
 								case 2: 
-									catalohmenu.setStaticCountData(catalogstatic.db, 2,_sModelCode,sLanguage); //USM
+									catalohmenu.setStaticCountData(catalogstatic.db, 3,_sModelCode,sLanguage); //USM
 									break;
 								case 3: 
 									catalohmenu.setStaticCountData(catalogstatic.db, 4,_sModelCode,sLanguage);//VIDEO
@@ -1851,16 +1853,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 				findViewById(R.id.button_news).setBackgroundResource(R.drawable.tmenu5_off);	            		
 	            		catalogstatic.IsShowHtsBtn = false;
 	            		
-	            		SelectWebView(Selectmodel_no);
 	            		SelectViewAcc = 8;   
-	            		try
-						{
-							Thread.sleep(1000);
-						} catch (InterruptedException e)
-						{							
-							e.printStackTrace();
-						}
-	            		       		
 	            		catalogstatic.ViewMenuMode = SelectViewMode;	            		
 	            		SettingView(iNumber, SelectViewMode);
                 	}
