@@ -164,6 +164,7 @@ public class FlashView extends SamsungCatalogActivity
 		mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 	
 		mWebView.addJavascriptInterface( new CalculatorHandler(), "calc");
+		mWebView.setWebViewClient(new HelloWebViewClient());
 		
 		
 		

@@ -133,6 +133,7 @@ public class JquaryView extends SamsungCatalogActivity {
 		mWebView.setVerticalScrollBarEnabled(false);
 		mWebView.setHorizontalScrollBarEnabled(false);
 		mWebView.addJavascriptInterface(new CalculatorHandler(), "calc");
+		mWebView.setWebViewClient(new HelloWebViewClient());
 		mWebView.loadUrl(this.sUrlLike); // 페이지 로딩 for HTML
 		  
 		mWebView.setBackgroundColor(Color.WHITE); // 첫 화면은 하얀 화면	

@@ -810,13 +810,13 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 			@Override
 			public void run() 
 			{
-				int iLastVideoSeq = catalohmenu.getNewsNewCountLastSeq(catalogstatic.db, "VIDEO", Selectmodel_no,sNationCode,checkHandler);
-				int iLastNewsSeq = catalohmenu.getNewsNewCountLastSeq(catalogstatic.db, "NEWS", Selectmodel_no,sNationCode,checkHandler);
+				int iLastVideoSeq = catalohmenu.getNewsNewCountLastSeq(catalogstatic.db, "VIDEO", select,sNationCode,checkHandler);
+				int iLastNewsSeq = catalohmenu.getNewsNewCountLastSeq(catalogstatic.db, "NEWS", select,sNationCode,checkHandler);
 				String pInsertUrl = "http://stats.example/service//mcatalog_newscount.asp";
-				pInsertUrl = pInsertUrl + "?model_seq=" + Selectmodel_no + "&video_seq=" + iLastVideoSeq + "&news_seq=" + iLastNewsSeq + "&lang=" + sNationCode;
+				pInsertUrl = pInsertUrl + "?model_seq=" + select + "&video_seq=" + iLastVideoSeq + "&news_seq=" + iLastNewsSeq + "&lang=" + sNationCode;
 				UpdateZip up = new UpdateZip();
 				try {
-					up.CheckNewsNew(pInsertUrl, Selectmodel_no,sNationCode,iLastVideoSeq,iLastNewsSeq, checkHandler);
+					up.CheckNewsNew(pInsertUrl, select,sNationCode,iLastVideoSeq,iLastNewsSeq, checkHandler);
 				} catch (Exception e) 
 				{
 					e.printStackTrace();
@@ -2051,7 +2051,6 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 								catalogstatic.IsShowContentsBtn = false;
 								findViewById(R.id.button_contents).setVisibility(View.GONE);
 							}
-							SelectWebView(Selectmodel_no);
 							SelectViewAcc = 8;
 						}
 						else
@@ -2100,15 +2099,9 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 								findViewById(R.id.button_contents).setVisibility(View.GONE);
 							}
 
-							SelectWebView(Selectmodel_no);
 							SelectViewAcc = 8;
 						}
 						//
-						try {
-							Thread.sleep(1000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
 						catalohmenu.iFlashRunModelSeq = -1;
 						//
 						catalogstatic.ViewMenuMode = SelectViewMode;
@@ -2648,8 +2641,11 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 							/** 업데이트 실패시 증가*/
 							switch(SelectViewMode)
 							{
-								case 2:
+								case 1:
 									catalohmenu.setStaticCountData(catalogstatic.db,2,_sModelCode,sNationCode);
+									break;
+								case 2:
+									catalohmenu.setStaticCountData(catalogstatic.db,3,_sModelCode,sNationCode);
 									break;
 								case 3:
 									catalohmenu.setStaticCountData(catalogstatic.db,4,_sModelCode,sNationCode);
