@@ -247,4 +247,25 @@ public class ProductViewTest {
 		assertTrue(missing.get().isFinishing());
 		assertEquals(2, shadowOf(missing.get()).getResultIntent().getIntExtra("result_code", -1));
 	}
+
+	@Test
+	public void flashModelShowsItsIntroThenItsHtsPage() throws Exception {
+		int release = catalogstatic.buildVersionCodeInt;
+		catalogstatic.buildVersionCodeInt = 4;
+		try {
+			File hts = new File("/sdcard/.mcatalog/assets/html/1001/view/hts.html");
+			hts.getParentFile().mkdirs();
+			hts.createNewFile();
+			catalogstatic.db.execSQL("UPDATE TBL_CATALOG SET Custom1=1 WHERE _id=0");
+			catalohmenu.iFlashRunModelSeq = -1;
+			open(0);
+			org.robolectric.shadows.ShadowActivity.IntentForResult intro = shadowOf(view).getNextStartedActivityForResult();
+			assertEquals(JquaryView.class.getName(), intro.intent.getComponent().getClassName());
+			assertEquals("assets/html/1001", intro.intent.getStringExtra("url"));
+			shadowOf(view).receiveResult(intro.intent, Activity.RESULT_OK, new Intent().putExtra("result_code", 2));
+			assertEquals(CARD + "1001/view/hts.html?en_hts", url());
+		} finally {
+			catalogstatic.buildVersionCodeInt = release;
+		}
+	}
 }
