@@ -30,11 +30,11 @@ public class PassWordChange extends Activity
 	private final String[] PassAgain = { "Please confirm your password again.","Please confirm your password again.","Please confirm your password again.",
 										"请再次确认您的密码","請再次確認您的密碼","s'il vous plaît confirmer votre mot de passe","bestätigen Sie bitte Ihr Passwort erneut ein",
 										"bestätigen Sie bitte Ihr Passwort erneut ein"," por favor, confirme sua senha novamente","Пожалуйста, подтвердите Ваш пароль снова","por favor confirme su contraseña de nuevo",
-										"Vänligen bekräfta ditt lösenord igen.","Please confirm your password again.","Please confirm your password again.","Please confirm your password again.","Please confirm your password again."
+										"Please confirm your password again.","Please confirm your password again.","Please confirm your password again.","Please confirm your password again.","Please confirm your password again."
 										,"Please confirm your password again.","Please confirm your password again.","Please confirm your password again.","Please confirm your password again.","Please confirm your password again."
 										,"Please confirm your password again.","Please confirm your password again.","Please confirm your password again.","Please confirm your password again.","Please confirm your password again."
 										,"Please confirm your password again.","Please confirm your password again.","Please confirm your password again.","Please confirm your password again.","Please confirm your password again."
-										,"Please confirm your password again.","Please confirm your password again.","Please confirm your password again.","Please confirm your password again.",
+										,"Please confirm your password again.","Please confirm your password again.","Please confirm your password again.","Vänligen bekräfta ditt lösenord igen.",
 										"비밀번호를 다시 한번 확인해 주십시요.","Please confirm your password again.","Please confirm your password again.","Please confirm your password again."
 	
 	};
@@ -44,13 +44,13 @@ public class PassWordChange extends Activity
 	 * 0 when the index is out of range.
 	 */
 	private final String[] Successfully  = {"Successfully Saved","Successfully Saved","Successfully Saved",
-										    "保存成功","Enregistré avec succès","Erfolgreich gespeichert","Erfolgreich gespeichert","Salvas com sucesso",
-										    "\u0423\u0441\u043f\u0435\u0448\u043d\u043e c\u043e\u0445\u0440\u0430\u043d\u0435\u043d\u043d\u044b\u0435","Guardado con éxito","Sparats.","Successfully Saved","Successfully Saved","Successfully Saved"
+										    "保存成功","儲存成功","Enregistré avec succès","Erfolgreich gespeichert","Erfolgreich gespeichert","Salvas com sucesso",
+										    "\u0423\u0441\u043f\u0435\u0448\u043d\u043e c\u043e\u0445\u0440\u0430\u043d\u0435\u043d\u043d\u044b\u0435","Guardado con éxito","Successfully Saved","Successfully Saved","Successfully Saved","Successfully Saved"
 										    ,"Successfully Saved","Successfully Saved","Successfully Saved","Successfully Saved"
 										    ,"Successfully Saved","Successfully Saved","Successfully Saved","Successfully Saved"
 										    ,"Successfully Saved","Successfully Saved","Successfully Saved","Successfully Saved"
 										    ,"Successfully Saved","Successfully Saved","Successfully Saved","Successfully Saved"
-										    ,"Successfully Saved","Successfully Saved","Successfully Saved","Successfully Saved",
+										    ,"Successfully Saved","Successfully Saved","Successfully Saved","Sparats.",
 										    "저장되었습니다.","Successfully Saved","Successfully Saved","Successfully Saved"
 										    };
 	@Override
@@ -207,7 +207,7 @@ public class PassWordChange extends Activity
 		
 		TextArray.add(new PassWordViewText("密码设置","当前密码","新密码","确认新密码"));	
 		TextArray.add(new PassWordViewText("密密碼設定","目前密碼 ","新密碼 ","確認新密碼"));	
-		TextArray.add(new PassWordViewText(" Réglage Mot de passe"," mot de passe actuel","confirmer le nouveau mot"," confirmer le nouveau mot"));	
+		TextArray.add(new PassWordViewText(" Réglage Mot de passe"," mot de passe actuel","nouveau mot de passe"," confirmer le nouveau mot"));	
 		TextArray.add(new PassWordViewText(" Passwort-Einstellungen"," aktuelle passwort"," neues passwort"," bestätigen eines neuen kennwortes"));	
 		TextArray.add(new PassWordViewText(" Passwort-Einstellungen"," aktuelle passwort"," neues passwort"," bestätigen eines neuen kennwortes"));	
 		TextArray.add(new PassWordViewText(" Definição de senha"," senha atual"," nova senha"," confirmar nova senha"));	
@@ -227,7 +227,7 @@ public class PassWordChange extends Activity
 		TextArray.add(new PassWordViewText(" Impostazione Password ","attuale password ","nuova password  "," confermare la nuova password "));
 		TextArray.add(new PassWordViewText(" Parola Setarea ","circulante parola ","parolă nouă ","confirma\u0163i o parolă nouă  "));		
 		TextArray.add(new PassWordViewText(" การกำหนดรหัสผ่าน "," ปัจจุบันรหัสผ่าน ","รหัสผ่านใหม่  ","ยืนยันรหัสผ่านใหม่  "));		
-		TextArray.add(new PassWordViewText("كلمة السر إعداد","تأكيد كلمة المرور الجديدة","كلمة السر الجديدة","كلمة السر الحالية "));		
+		TextArray.add(new PassWordViewText("كلمة السر إعداد","كلمة السر الحالية ","كلمة السر الجديدة","تأكيد كلمة المرور الجديدة"));		
 		TextArray.add(new PassWordViewText(" Парола Setting "," текущата парола ","нова парола  ","потвърди за нова парола  "));		
 		TextArray.add(new PassWordViewText(" Postavljanje lozinke "," trenutnu zaporku ","novu lozinku  ","potvrdu novu lozinku  "));		
 		TextArray.add(new PassWordViewText(" Paroles Iestatīšana ","pašreizējā parole  ","jauno paroli   ","apstipriniet jauno paroli  "));		
