@@ -86,6 +86,7 @@ public class AppHost {
 			ixnodex.CustomClass.catalogstatic.db = null;
 		}
 		setStatic("ixnodex.actvity.catalogExtract", "loadThread", null);
+		setStatic("ixnodex.actvity.update1.Selelct_mode", "loadThread", null);
 		setStatic("samsung.activity.down.UpdateZip", "mContext", null);
 	}
 

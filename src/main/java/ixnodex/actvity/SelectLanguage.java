@@ -142,6 +142,7 @@ public class SelectLanguage extends ListActivity {
 							}
 							
 							sp.putInt("IDX_NATION", i);
+							sp.commit();
 							
 							catalogstatic.SetPreference_Language(getApplicationContext(), i);
 							break;

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.webkit.ValueCallback;
@@ -114,6 +115,12 @@ public class catalogWebView extends SamsungCatalogActivity implements View.OnCli
              webView.loadUrl(url);
          }
          
+         DisplayMetrics metrics = new DisplayMetrics();
+         getWindowManager().getDefaultDisplay().getMetrics(metrics);
+         sDensity = (metrics.widthPixels / metrics.scaledDensity) / 800;
+         progressLoadDialog = new ProgressDialog(this);
+         progressLoadDialog.setMessage("Downloading...");
+         progressLoadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
      progressBar = ProgressDialog.show(this, "", "loading..", true, false);
      
      }

@@ -32,6 +32,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.CookieStore;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
@@ -410,6 +411,7 @@ public class ChatHttpHelper {
         		for (Entry<String, String> entry : params.entrySet()) {
         			value.append("/"+entry.getValue());
         		}
+        		request = new HttpDelete(url + value.toString());
         	}
 
             String body = null;  
@@ -418,7 +420,9 @@ public class ChatHttpHelper {
             BufferedReader reader = null;
             try {
             	
-            	request.addHeader(CONTENT_TYPE, "application/json");  
+            	if (MIME_FORM_ENCODED_JSON.equals(contentType)) {
+            		request.addHeader(CONTENT_TYPE, "application/json");  
+            	}
             	HttpResponse response = getHttpClient().execute(request);
             	
                 boolean debug = false;

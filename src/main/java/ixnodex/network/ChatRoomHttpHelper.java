@@ -180,7 +180,7 @@ public class ChatRoomHttpHelper {
     }
 
     public HttpResponseResult performGet(String down_domain_url, String url, String username, String password, Map<String, String> headers) throws RuntimeException {
-        return performRequest(null, null, url, username, password, headers, null, GET_TYPE, null);
+        return performRequest(down_domain_url, null, url, username, password, headers, null, GET_TYPE, null);
     }
 
     public HttpResponseResult performGet(String down_domain_url, String url, Map<String, String> params, List<HttpParameterFile> httpFiles, String CONTENT_TYPE) throws RuntimeException {
@@ -352,7 +352,9 @@ public class ChatRoomHttpHelper {
         HttpResponseResult result = null;
 
         try {
-            request.addHeader(CONTENT_TYPE, MIME_FORM_ENCODED_JSON);
+            if (MIME_FORM_ENCODED_JSON.equals(contentType)) {
+                request.addHeader(CONTENT_TYPE, MIME_FORM_ENCODED_JSON);
+            }
             HttpResponse response = getHttpClient().execute(request);
             if (response.getStatusLine().getStatusCode() == 503) {
                 result = new HttpResponseResult(response.getStatusLine().getStatusCode(), false, down_domain_url, "", null);

@@ -272,7 +272,7 @@ public class HttpHelper {
      * @throws RuntimeException
      */
     public HttpResponseResult performGet(String Token, String url, String userId, String userPwd, Map<String, String> headers) throws RuntimeException {
-        return performRequest(null, null, url, userId, userPwd, headers, null, GET_TYPE, null);
+        return performRequest(Token, null, url, userId, userPwd, headers, null, GET_TYPE, null);
     }
 
     /**
