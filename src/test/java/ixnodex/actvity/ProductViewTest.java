@@ -173,8 +173,10 @@ public class ProductViewTest {
 		}
 		AppHost.stopServer();
 		click(R.id.button_how);
+		assertTrue(AppHost.waitFor(10000, () -> "1".equals(one("SELECT SUM(Hts) FROM TBL_CATALOG_STATIC"))));
 		click(R.id.button_usp);
-		assertTrue(AppHost.waitFor(10000, () -> "1".equals(one("SELECT Hts FROM TBL_CATALOG_STATIC")) && "1".equals(one("SELECT Usp FROM TBL_CATALOG_STATIC"))));
+		assertTrue(AppHost.waitFor(10000, () -> "1".equals(one("SELECT SUM(Usp) FROM TBL_CATALOG_STATIC"))));
+		assertEquals("1", one("SELECT SUM(Hts) FROM TBL_CATALOG_STATIC"));
 	}
 
 	@Test
