@@ -43,6 +43,7 @@ public class AppHost {
 	public static void install() {
 		SDCARD.mkdirs();
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get(SDCARD.getPath()));
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		try {
 			String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
