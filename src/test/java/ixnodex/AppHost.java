@@ -105,6 +105,55 @@ public class AppHost {
 		}
 	}
 
+	/** A test's start: the app installed anew, with nothing left from an earlier test. */
+	public static void freshInstall() {
+		install();
+		newProcess();
+		cleanCard();
+	}
+
+	/** A test's end: the stand-in stopped and what the app left removed. */
+	public static void uninstall() {
+		stopServer();
+		newProcess();
+		cleanCard();
+	}
+
+	/** The app's DATA_INFO preferences. */
+	public static android.content.SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("DATA_INFO", 0);
+	}
+
+	/** The first column of the first row of a query on the app's database, or null. */
+	public static String query(String sql) {
+		android.database.Cursor c = catalogstatic.db.rawQuery(sql, null);
+		try {
+			return c.moveToFirst() ? c.getString(0) : null;
+		} finally {
+			c.close();
+		}
+	}
+
+	/** Calls a method of a page's JavaScript bridge, as the page's script does. */
+	public static void callBridge(android.webkit.WebView web, String bridge, String method, String... args) throws Exception {
+		Object handler = shadowOf(web).getJavascriptInterface(bridge);
+		Class<?>[] types = new Class<?>[args.length];
+		java.util.Arrays.fill(types, String.class);
+		java.lang.reflect.Method m = handler.getClass().getMethod(method, types);
+		m.setAccessible(true);
+		m.invoke(handler, (Object[]) args);
+	}
+
+	/** Whether the app has broadcast this badge count. */
+	public static boolean badgeBroadcast(int count) {
+		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if ("android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction()) && i.getIntExtra("badge_count", -1) == count) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** Removes what the app wrote: its files on the card and its database. */
 	public static void cleanCard() {
 		RuntimeEnvironment.getApplication().deleteDatabase("M_CATALOG");

@@ -32,16 +32,12 @@ public class GCMIntentServiceTest {
 
 	@Before
 	public void setUp() {
-		AppHost.install();
-		AppHost.newProcess();
-		AppHost.cleanCard();
+		AppHost.freshInstall();
 	}
 
 	@After
 	public void tearDown() {
-		AppHost.stopServer();
-		AppHost.newProcess();
-		AppHost.cleanCard();
+		AppHost.uninstall();
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,23 +41,16 @@ public class HomeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.install();
-		AppHost.newProcess();
-		AppHost.cleanCard();
+		AppHost.freshInstall();
 		AppHost.firstLaunch();
 		server = AppHost.startServer();
 	}
 
 	@After
 	public void tearDown() {
-		AppHost.stopServer();
-		AppHost.newProcess();
-		AppHost.cleanCard();
+		AppHost.uninstall();
 	}
 
-	private SharedPreferences pref() {
-		return app.getSharedPreferences("DATA_INFO", 0);
-	}
 
 	private void openHome() {
 		AppHost.clearStarted();
@@ -74,14 +66,6 @@ public class HomeTest {
 		return AppHost.nextStarted(home);
 	}
 
-	private boolean badgeBroadcast(int count) {
-		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			if ("android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction()) && i.getIntExtra("badge_count", -1) == count) {
-				return true;
-			}
-		}
-		return false;
-	}
 
 	private View bannerPage(int position) {
 		ViewPager banners = pager(R.id.home_banner);
@@ -126,11 +110,11 @@ public class HomeTest {
 		assertEquals(ixnodex.actvity.kr.catalogview.class.getName(), open.getComponent().getClassName());
 		assertEquals(0, open.getIntExtra("Choise_Number", -1));
 		assertEquals(1, open.getIntExtra("Select_products", -1));
-		assertTrue(AppHost.waitFor(10000, () -> badgeBroadcast(6)));
+		assertTrue(AppHost.waitFor(10000, () -> AppHost.badgeBroadcast(6)));
 
 		bannerPage(1).performClick();
 		assertEquals(catalohmenu.class.getName(), started().getComponent().getClassName());
-		assertEquals(0, pref().getInt("product_mode", -1));
+		assertEquals(0, AppHost.prefs().getInt("product_mode", -1));
 
 		bannerPage(2).performClick();
 		Intent link = started();
@@ -149,7 +133,7 @@ public class HomeTest {
 
 		page.findViewById(R.id.product_img_img3).performClick();
 		assertEquals(catalohmenu.class.getName(), started().getComponent().getClassName());
-		assertEquals(0, pref().getInt("product_mode", -1));
+		assertEquals(0, AppHost.prefs().getInt("product_mode", -1));
 	}
 
 	private void assertPinFor(int requestCode) {
@@ -175,7 +159,7 @@ public class HomeTest {
 		home.onActivityResult(2, Activity.RESULT_OK, null);
 		assertEquals(News_gloabal.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-		pref().edit().putInt("news_view_pass", 1).commit();
+		AppHost.prefs().edit().putInt("news_view_pass", 1).commit();
 		item.performClick();
 		Intent view = shadowOf(home).getNextStartedActivity();
 		assertEquals(NewsView.class.getName(), view.getComponent().getClassName());
@@ -204,10 +188,10 @@ public class HomeTest {
 	@Test
 	public void badgeCountsReachTheServerAndAreBroadcast() {
 		openHome();
-		assertTrue(AppHost.waitFor(10000, () -> badgeBroadcast(7)));
-		pref().edit().putInt("product_mode", 1).commit();
+		assertTrue(AppHost.waitFor(10000, () -> AppHost.badgeBroadcast(7)));
+		AppHost.prefs().edit().putInt("product_mode", 1).commit();
 		AppHost.bringUp(new Intent(app, catalohmenu.class));
-		assertTrue(AppHost.waitFor(10000, () -> badgeBroadcast(6)));
+		assertTrue(AppHost.waitFor(10000, () -> AppHost.badgeBroadcast(6)));
 	}
 
 	@Test

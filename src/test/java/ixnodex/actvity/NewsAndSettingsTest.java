@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Method;
 
 import ixnodex.AppHost;
 import ixnodex.CustomClass.catalogstatic;
@@ -40,9 +38,7 @@ public class NewsAndSettingsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.install();
-		AppHost.newProcess();
-		AppHost.cleanCard();
+		AppHost.freshInstall();
 		AppHost.firstLaunch();
 		AppHost.startServer();
 		AppHost.clearStarted();
@@ -50,23 +46,10 @@ public class NewsAndSettingsTest {
 
 	@After
 	public void tearDown() {
-		AppHost.stopServer();
-		AppHost.newProcess();
-		AppHost.cleanCard();
+		AppHost.uninstall();
 	}
 
-	private SharedPreferences pref() {
-		return app.getSharedPreferences("DATA_INFO", 0);
-	}
 
-	private static void call(WebView web, String bridge, String method, String... args) throws Exception {
-		Object handler = shadowOf(web).getJavascriptInterface(bridge);
-		Class<?>[] types = new Class<?>[args.length];
-		java.util.Arrays.fill(types, String.class);
-		Method m = handler.getClass().getMethod(method, types);
-		m.setAccessible(true);
-		m.invoke(handler, (Object[]) args);
-	}
 
 	private static void dial(Activity pin, String digits) {
 		int[] keys = { R.id.setting_dial_0_Button, R.id.setting_dial_1_Button, R.id.setting_dial_2_Button, R.id.setting_dial_3_Button,
@@ -86,7 +69,7 @@ public class NewsAndSettingsTest {
 	public void pinPadOpensTheNewsWithTheStoredPassword() {
 		PassWord pin = pin(true);
 		dial(pin, "5444");
-		assertEquals(1, pref().getInt("news_view_pass", 0));
+		assertEquals(1, AppHost.prefs().getInt("news_view_pass", 0));
 		assertEquals(Activity.RESULT_OK, shadowOf(pin).getResultCode());
 		assertEquals(30, shadowOf(pin).getResultIntent().getIntExtra("Choise_Number", -1));
 		assertEquals(6, shadowOf(pin).getResultIntent().getIntExtra("Select_products", -1));
@@ -107,7 +90,7 @@ public class NewsAndSettingsTest {
 		assertTrue(pin.findViewById(R.id.setting_password_EditText2).isFocused());
 		dial(pin, "234");
 		assertEquals(" falsches passwort", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, pref().getInt("news_view_pass", 0));
+		assertEquals(0, AppHost.prefs().getInt("news_view_pass", 0));
 		assertTrue(pin.findViewById(R.id.setting_password_EditText1).isFocused());
 		pin.onBackPressed();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(pin).getResultCode());
@@ -119,30 +102,23 @@ public class NewsAndSettingsTest {
 		News_gloabal news = c.get();
 		WebView web = (WebView) news.findViewById(R.id.webview_news);
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://www.news-portal.example/notice/notice_list_client.asp?lang=kr&"));
-		call(web, "calc", "goUrl", "http://www.news-portal.example/notice/notice_list_client.asp?page=2");
+		AppHost.callBridge(web, "calc", "goUrl", "http://www.news-portal.example/notice/notice_list_client.asp?page=2");
 		assertEquals("http://www.news-portal.example/notice/notice_list_client.asp?page=2", shadowOf(web).getLastLoadedUrl());
-		call(web, "calc", "goUrl", "http://www.portal.example/event.html");
+		AppHost.callBridge(web, "calc", "goUrl", "http://www.portal.example/event.html");
 		assertEquals("http://www.portal.example/event.html", AppHost.nextStarted(news).getDataString());
-		call(web, "calc", "goUrlView", "http://www.news-portal.example/notice/notice_view_client.asp?Seq=30");
+		AppHost.callBridge(web, "calc", "goUrlView", "http://www.news-portal.example/notice/notice_view_client.asp?Seq=30");
 		assertEquals("/notice/notice_view_model_client.asp?Seq=30", AppHost.nextStarted(news).getStringExtra("url"));
-		assertTrue(AppHost.waitFor(10000, () -> {
-			for (Intent i : shadowOf(app).getBroadcastIntents()) {
-				if (i.getIntExtra("badge_count", -1) == 6) {
-					return true;
-				}
-			}
-			return false;
-		}));
-		call(web, "calc", "goOpenUrl", "/notice/print.asp?Seq=30");
+		assertTrue(AppHost.waitFor(10000, () -> AppHost.badgeBroadcast(6)));
+		AppHost.callBridge(web, "calc", "goOpenUrl", "/notice/print.asp?Seq=30");
 		assertTrue(AppHost.nextStarted(news).getDataString().startsWith("http://www.news-portal.example/notice/print.asp?Seq=30&width="));
 
-		call(web, "actionscript", "downloadFile", "files/manual.pdf");
+		AppHost.callBridge(web, "actionscript", "downloadFile", "files/manual.pdf");
 		assertTrue(new File("/sdcard/download/manual.pdf").isFile());
 		AppHost.waitFor(1000, () -> false);
 		assertEquals("file:///sdcard/download/manual.pdf", AppHost.nextStarted(news).getDataString());
 
 		news.findViewById(R.id.imageView_logo).performClick();
-		assertEquals(10, pref().getInt("product_mode", -1));
+		assertEquals(10, AppHost.prefs().getInt("product_mode", -1));
 		assertEquals(catalohmenu.class.getName(), AppHost.nextStarted(news).getComponent().getClassName());
 		news = AppHost.<News_gloabal>bringUp(new Intent(app, News_gloabal.class)).get();
 		news.onBackPressed();
@@ -176,7 +152,7 @@ public class NewsAndSettingsTest {
 		assertEquals("USA (English)", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.textView1)).getText().toString());
 		shadowOf(fonts).clickOnItem(0);
 		shadowOf(nations).clickOnItem(1);
-		assertEquals("us", pref().getString("IP_NATION", ""));
+		assertEquals("us", AppHost.prefs().getString("IP_NATION", ""));
 		assertEquals(0, catalogstatic.GetPreference_Language(app));
 
 		menu = AppHost.<catalohmenu>bringUp(new Intent(app, catalohmenu.class)).get();
@@ -230,7 +206,7 @@ public class NewsAndSettingsTest {
 	}
 
 	private NewPopup popup() {
-		pref().edit().putString("NewPopupUrl", "popup/new_phone.asp").putString("NewPopupModelType", "3").putString("NewPopupCode", "0")
+		AppHost.prefs().edit().putString("NewPopupUrl", "popup/new_phone.asp").putString("NewPopupModelType", "3").putString("NewPopupCode", "0")
 				.putString("NewPopupFlag", "1").commit();
 		return AppHost.<NewPopup>bringUp(new Intent(app, NewPopup.class)).get();
 	}
@@ -240,23 +216,23 @@ public class NewsAndSettingsTest {
 		NewPopup popup = popup();
 		WebView web = (WebView) popup.findViewById(R.id.webview_news);
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://www.products.example/popup/new_phone.asp?lang=*&"));
-		assertEquals(3, pref().getInt("product_mode", -1));
-		call(web, "calc", "viewContent");
+		assertEquals(3, AppHost.prefs().getInt("product_mode", -1));
+		AppHost.callBridge(web, "calc", "viewContent");
 		Intent open = AppHost.nextStarted(popup);
 		assertEquals(ixnodex.actvity.kr.catalogview.class.getName(), open.getComponent().getClassName());
 		assertEquals(0, open.getIntExtra("Choise_Number", -1));
 
 		popup = popup();
 		web = (WebView) popup.findViewById(R.id.webview_news);
-		call(web, "calc", "viewContent", "3", "3");
+		AppHost.callBridge(web, "calc", "viewContent", "3", "3");
 		assertEquals(catalohmenu.class.getName(), AppHost.nextStarted(popup).getComponent().getClassName());
 
 		popup = popup();
 		web = (WebView) popup.findViewById(R.id.webview_news);
-		call(web, "calc", "goUrlView", "/notice/notice_view_model_client.asp?Seq=3");
+		AppHost.callBridge(web, "calc", "goUrlView", "/notice/notice_view_model_client.asp?Seq=3");
 		assertEquals(NewsView.class.getName(), AppHost.nextStarted(popup).getComponent().getClassName());
-		call(web, "calc", "notView");
-		assertEquals("0", pref().getString("NewPopupFlag", ""));
+		AppHost.callBridge(web, "calc", "notView");
+		assertEquals("0", AppHost.prefs().getString("NewPopupFlag", ""));
 		Intent menu = AppHost.nextStarted(popup);
 		assertEquals(catalohmenu.class.getName(), menu.getComponent().getClassName());
 		assertEquals(3, menu.getIntExtra("Select_products", -1));

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
@@ -40,26 +38,19 @@ public class ProductListTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.install();
-		AppHost.newProcess();
-		AppHost.cleanCard();
+		AppHost.freshInstall();
 		AppHost.firstLaunch();
 		server = AppHost.startServer();
 	}
 
 	@After
 	public void tearDown() {
-		AppHost.stopServer();
-		AppHost.newProcess();
-		AppHost.cleanCard();
+		AppHost.uninstall();
 	}
 
-	private SharedPreferences pref() {
-		return app.getSharedPreferences("DATA_INFO", 0);
-	}
 
 	private void open(int mode) {
-		pref().edit().putInt("product_mode", mode).commit();
+		AppHost.prefs().edit().putInt("product_mode", mode).commit();
 		AppHost.clearStarted();
 		list = AppHost.<catalohmenu>bringUp(new Intent(app, catalohmenu.class)).get();
 	}
@@ -68,14 +59,6 @@ public class ProductListTest {
 		catalogstatic.db.execSQL(s);
 	}
 
-	private static String one(String s) {
-		Cursor c = catalogstatic.db.rawQuery(s, null);
-		try {
-			return c.moveToFirst() ? c.getString(0) : null;
-		} finally {
-			c.close();
-		}
-	}
 
 	/** The grid cell of the model with this _id. */
 	private View cell(int id) {
@@ -104,7 +87,7 @@ public class ProductListTest {
 				{ R.id.button_menu_home, 10 }, { R.id.button_bottom_phone, 1 }, { R.id.imageView_logo, 10 } };
 		for (int[] b : buttons) {
 			list.findViewById(b[0]).performClick();
-			assertEquals(b[1], pref().getInt("product_mode", -1));
+			assertEquals(b[1], AppHost.prefs().getInt("product_mode", -1));
 			assertTrue(list.isFinishing());
 			assertEquals(catalohmenu.class.getName(), AppHost.nextStarted(list).getComponent().getClassName());
 		}
@@ -137,11 +120,11 @@ public class ProductListTest {
 		open(1);
 		View cell = cell(1);
 		cell.findViewById(R.id.btnDown).performClick();
-		assertEquals("3", one("SELECT StateCode FROM TBL_CATALOG WHERE _id=1"));
+		assertEquals("3", AppHost.query("SELECT StateCode FROM TBL_CATALOG WHERE _id=1"));
 		assertEquals(View.VISIBLE, cell.findViewById(R.id.ID_PGB_RCVPER).getVisibility());
-		assertTrue(AppHost.waitFor(20000, () -> "1".equals(one("SELECT StateCode FROM TBL_CATALOG WHERE _id=1"))));
+		assertTrue(AppHost.waitFor(20000, () -> "1".equals(AppHost.query("SELECT StateCode FROM TBL_CATALOG WHERE _id=1"))));
 		assertTrue(new File("/sdcard/.mcatalog/assets/html/1002/html/kr_usp.html").isFile());
-		assertFalse(one("SELECT EndTime FROM TBL_CATALOG_DOWNLOAD_TIME WHERE ModelCode='1002'").isEmpty());
+		assertFalse(AppHost.query("SELECT EndTime FROM TBL_CATALOG_DOWNLOAD_TIME WHERE ModelCode='1002'").isEmpty());
 		assertTrue(AppHost.waitFor(10000, () -> Integer.valueOf(1).equals(server.counts.get("DownCnt"))));
 		assertEquals(View.INVISIBLE, cell.findViewById(R.id.btnDown).getVisibility());
 	}
@@ -153,8 +136,8 @@ public class ProductListTest {
 		View first = cell(1), second = cell(3);
 		first.findViewById(R.id.btnDown).performClick();
 		second.findViewById(R.id.btnDown).performClick();
-		assertTrue(AppHost.waitFor(20000, () -> "1".equals(one("SELECT StateCode FROM TBL_CATALOG WHERE _id=1"))
-				&& "1".equals(one("SELECT StateCode FROM TBL_CATALOG WHERE _id=3"))));
+		assertTrue(AppHost.waitFor(20000, () -> "1".equals(AppHost.query("SELECT StateCode FROM TBL_CATALOG WHERE _id=1"))
+				&& "1".equals(AppHost.query("SELECT StateCode FROM TBL_CATALOG WHERE _id=3"))));
 		assertTrue(((ProgressBar) first.findViewById(R.id.ID_PGB_RCVPER)).getProgress() > 0);
 		assertTrue(((ProgressBar) second.findViewById(R.id.ID_PGB_RCVPER)).getProgress() > 0);
 	}
@@ -166,7 +149,7 @@ public class ProductListTest {
 		thumb(cell).performLongClick();
 		assertEquals(View.VISIBLE, cell.findViewById(R.id.btnDelete).getVisibility());
 		cell.findViewById(R.id.btnDelete).performClick();
-		assertTrue(AppHost.waitFor(10000, () -> "0".equals(one("SELECT StateCode FROM TBL_CATALOG WHERE _id=0"))));
+		assertTrue(AppHost.waitFor(10000, () -> "0".equals(AppHost.query("SELECT StateCode FROM TBL_CATALOG WHERE _id=0"))));
 		assertFalse(new File("/sdcard/.mcatalog/assets/html/1001").exists());
 		assertEquals(View.VISIBLE, cell.findViewById(R.id.btnDown).getVisibility());
 	}
@@ -196,20 +179,20 @@ public class ProductListTest {
 		open(1);
 		tick(1);
 		list.findViewById(R.id.imageButtonInterest).performClick();
-		assertEquals("Y", one("SELECT Favorites FROM TBL_CATALOG WHERE _id=1"));
-		assertEquals(DateUtil.toString(new java.util.Date()), one("SELECT FavoritesDate FROM TBL_CATALOG WHERE _id=1"));
+		assertEquals("Y", AppHost.query("SELECT Favorites FROM TBL_CATALOG WHERE _id=1"));
+		assertEquals(DateUtil.toString(new java.util.Date()), AppHost.query("SELECT FavoritesDate FROM TBL_CATALOG WHERE _id=1"));
 		open(1);
 		assertEquals(1, ((catalohmenu.RestaurantWrapper) list.adapter.getView(0, null, list.gview).getTag()).Seq_id);
 
 		tick(0);
 		list.findViewById(R.id.imageButtonInterest).performClick();
-		assertEquals("Y", one("SELECT Favorites FROM TBL_CATALOG WHERE _id=0"));
-		assertEquals("Y", one("SELECT Favorites FROM TBL_CATALOG WHERE _id=1"));
+		assertEquals("Y", AppHost.query("SELECT Favorites FROM TBL_CATALOG WHERE _id=0"));
+		assertEquals("Y", AppHost.query("SELECT Favorites FROM TBL_CATALOG WHERE _id=1"));
 
 		open(1);
 		tick(1);
 		list.findViewById(R.id.imageButtonInterest).performClick();
-		assertEquals("N", one("SELECT Favorites FROM TBL_CATALOG WHERE _id=1"));
+		assertEquals("N", AppHost.query("SELECT Favorites FROM TBL_CATALOG WHERE _id=1"));
 	}
 
 	@Test
@@ -224,7 +207,7 @@ public class ProductListTest {
 		}
 		list.findViewById(R.id.imageButtonInterest).performClick();
 		assertEquals(app.getString(R.string.interest_max_count), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-		assertEquals("N", one("SELECT Favorites FROM TBL_CATALOG WHERE _id=10"));
+		assertEquals("N", AppHost.query("SELECT Favorites FROM TBL_CATALOG WHERE _id=10"));
 	}
 
 	@Test
@@ -253,14 +236,14 @@ public class ProductListTest {
 	public void enteringAModeWithUpdatesAppliesThem() {
 		AppHost.newProcess();
 		AppHost.launch();
-		assertTrue(AppHost.waitFor(20000, () -> pref().getLong("LastTime", 0) != 0));
-		assertEquals("-1", one("SELECT StateCode FROM TBL_CATALOG WHERE _id=5"));
+		assertTrue(AppHost.waitFor(20000, () -> AppHost.prefs().getLong("LastTime", 0) != 0));
+		assertEquals("-1", AppHost.query("SELECT StateCode FROM TBL_CATALOG WHERE _id=5"));
 		open(1);
 		assertTrue(AppHost.waitFor(20000, () -> list.isFinishing()));
-		assertEquals("0", one("SELECT StateCode FROM TBL_CATALOG WHERE _id=5"));
+		assertEquals("0", AppHost.query("SELECT StateCode FROM TBL_CATALOG WHERE _id=5"));
 		assertTrue(new File("/sdcard/.mcatalog/thumb/1003.png").isFile());
-		assertEquals(5, pref().getInt("InSeq1", -1));
-		assertEquals(420, pref().getInt("UpSeq1", -1));
+		assertEquals(5, AppHost.prefs().getInt("InSeq1", -1));
+		assertEquals(420, AppHost.prefs().getInt("UpSeq1", -1));
 		assertEquals(catalohmenu.class.getName(), AppHost.nextStarted(list).getComponent().getClassName());
 	}
 
@@ -276,8 +259,8 @@ public class ProductListTest {
 			assertEquals("Animation ver.\n(14 MB)", choice.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 			choice.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 			org.robolectric.shadows.ShadowLooper.idleMainLooper();
-			assertTrue(AppHost.waitFor(20000, () -> "1".equals(one("SELECT StateCode FROM TBL_CATALOG WHERE _id=1"))));
-			assertEquals("2", one("SELECT Custom1 FROM TBL_CATALOG WHERE _id=1"));
+			assertTrue(AppHost.waitFor(20000, () -> "1".equals(AppHost.query("SELECT StateCode FROM TBL_CATALOG WHERE _id=1"))));
+			assertEquals("2", AppHost.query("SELECT Custom1 FROM TBL_CATALOG WHERE _id=1"));
 			assertTrue(new File("/sdcard/.mcatalog/assets/html/1002/html/kr_usp.html").isFile());
 		} finally {
 			catalogstatic.buildVersionCodeInt = release;

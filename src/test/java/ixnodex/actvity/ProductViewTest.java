@@ -10,8 +10,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.Collections;
 
 import catalogserver.CatalogServer;
@@ -44,12 +41,10 @@ public class ProductViewTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.install();
-		AppHost.newProcess();
-		AppHost.cleanCard();
+		AppHost.freshInstall();
 		AppHost.firstLaunch();
 		server = AppHost.startServer();
-		pref().edit().putInt("product_mode", 1).putString("IP_NATION", "us").commit();
+		AppHost.prefs().edit().putInt("product_mode", 1).putString("IP_NATION", "us").commit();
 		catalogstatic.SetPreference_Language(app, 0);
 		catalogstatic.IsShowHtsBtn = true;
 		catalogstatic.IsShowContentsBtn = true;
@@ -57,23 +52,10 @@ public class ProductViewTest {
 
 	@After
 	public void tearDown() {
-		AppHost.stopServer();
-		AppHost.newProcess();
-		AppHost.cleanCard();
+		AppHost.uninstall();
 	}
 
-	private SharedPreferences pref() {
-		return app.getSharedPreferences("DATA_INFO", 0);
-	}
 
-	private static String one(String s) {
-		Cursor c = catalogstatic.db.rawQuery(s, null);
-		try {
-			return c.moveToFirst() ? c.getString(0) : null;
-		} finally {
-			c.close();
-		}
-	}
 
 	private void open(int model) {
 		AppHost.clearStarted();
@@ -133,18 +115,13 @@ public class ProductViewTest {
 		open(0);
 		click(R.id.button_movie);
 		assertTrue(shadowOf(news()).getLastLoadedUrl().startsWith("http://www.portal.example/video/video_list_client.asp?viewport=1&lang=us&model=0&"));
-		Object calc = shadowOf(news()).getJavascriptInterface("calc");
-		Method youTube = calc.getClass().getMethod("openYouTube", String.class);
-		youTube.setAccessible(true);
-		youTube.invoke(calc, "http://youtu.be/abc123");
+		AppHost.callBridge(news(), "calc", "openYouTube", "http://youtu.be/abc123");
 		assertEquals("vnd.youtube:abc123", AppHost.nextStarted(view).getDataString());
 
 		click(R.id.button_news);
 		String list = shadowOf(news()).getLastLoadedUrl();
 		assertTrue(list.startsWith("http://www.portal.example/notice/notice_list_client.asp?viewport=1&lang=kr&model=0&"));
-		Method view_ = calc.getClass().getMethod("goUrlView", String.class);
-		view_.setAccessible(true);
-		view_.invoke(calc, "/notice/notice_view_client.asp?Seq=4");
+		AppHost.callBridge(news(), "calc", "goUrlView", "/notice/notice_view_client.asp?Seq=4");
 		org.robolectric.shadows.ShadowActivity.IntentForResult item = shadowOf(view).getNextStartedActivityForResult();
 		assertEquals("/notice/notice_view_model_client.asp?Seq=4", item.intent.getStringExtra("url"));
 		news().loadUrl("about:blank");
@@ -173,10 +150,10 @@ public class ProductViewTest {
 		}
 		AppHost.stopServer();
 		click(R.id.button_how);
-		assertTrue(AppHost.waitFor(10000, () -> "1".equals(one("SELECT SUM(Hts) FROM TBL_CATALOG_STATIC"))));
+		assertTrue(AppHost.waitFor(10000, () -> "1".equals(AppHost.query("SELECT SUM(Hts) FROM TBL_CATALOG_STATIC"))));
 		click(R.id.button_usp);
-		assertTrue(AppHost.waitFor(10000, () -> "1".equals(one("SELECT SUM(Usp) FROM TBL_CATALOG_STATIC"))));
-		assertEquals("1", one("SELECT SUM(Hts) FROM TBL_CATALOG_STATIC"));
+		assertTrue(AppHost.waitFor(10000, () -> "1".equals(AppHost.query("SELECT SUM(Usp) FROM TBL_CATALOG_STATIC"))));
+		assertEquals("1", AppHost.query("SELECT SUM(Hts) FROM TBL_CATALOG_STATIC"));
 	}
 
 	@Test
@@ -189,14 +166,14 @@ public class ProductViewTest {
 		long start = System.currentTimeMillis();
 		second.performClick();
 		assertTrue(System.currentTimeMillis() - start < 1000);
-		assertTrue(AppHost.waitFor(10000, () -> "1".equals(one("SELECT CheckView FROM TBL_CATALOG_NEWSCOUNT WHERE Seq_id=1 AND Flag='VIDEO'"))));
+		assertTrue(AppHost.waitFor(10000, () -> "1".equals(AppHost.query("SELECT CheckView FROM TBL_CATALOG_NEWSCOUNT WHERE Seq_id=1 AND Flag='VIDEO'"))));
 	}
 
 	@Test
 	public void updateButtonAppliesTheListsOfTheMode() {
 		open(0);
 		click(R.id.imageButtonUpdate);
-		assertTrue(AppHost.waitFor(20000, () -> view.isFinishing() && pref().getInt("InSeq1", -1) == 5));
+		assertTrue(AppHost.waitFor(20000, () -> view.isFinishing() && AppHost.prefs().getInt("InSeq1", -1) == 5));
 		assertEquals(catalohmenu.class.getName(), AppHost.nextStarted(view).getComponent().getClassName());
 	}
 
@@ -214,11 +191,8 @@ public class ProductViewTest {
 		ActivityController<QuestionPopup> c = AppHost.bringUp(poll);
 		WebView page = (WebView) c.get().findViewById(R.id.webview_news);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://www.site.example/poll/poll.asp?nationcode=us&model=0&"));
-		Object calc = shadowOf(page).getJavascriptInterface("calc");
-		Method close = calc.getClass().getMethod("closeActivity");
-		close.setAccessible(true);
-		close.invoke(calc);
-		assertEquals("N", one("SELECT PollYn FROM TBL_CATALOG WHERE _id=0"));
+		AppHost.callBridge(page, "calc", "closeActivity");
+		assertEquals("N", AppHost.query("SELECT PollYn FROM TBL_CATALOG WHERE _id=0"));
 		assertTrue(c.get().isFinishing());
 	}
 

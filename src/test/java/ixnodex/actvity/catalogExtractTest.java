@@ -30,9 +30,7 @@ public class catalogExtractTest {
 
 	@Before
 	public void setUp() {
-		AppHost.install();
-		AppHost.newProcess();
-		AppHost.cleanCard();
+		AppHost.freshInstall();
 	}
 
 	@After

@@ -11,8 +11,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 
 import catalogserver.CatalogServer;
 import ixnodex.AppHost;
@@ -52,33 +49,18 @@ public class KrProductViewTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.install();
-		AppHost.newProcess();
-		AppHost.cleanCard();
+		AppHost.freshInstall();
 		AppHost.firstLaunch();
 		server = AppHost.startServer();
-		pref().edit().putInt("product_mode", 1).commit();
+		AppHost.prefs().edit().putInt("product_mode", 1).commit();
 	}
 
 	@After
 	public void tearDown() {
-		AppHost.stopServer();
-		AppHost.newProcess();
-		AppHost.cleanCard();
+		AppHost.uninstall();
 	}
 
-	private SharedPreferences pref() {
-		return app.getSharedPreferences("DATA_INFO", 0);
-	}
 
-	private static String one(String s) {
-		Cursor c = catalogstatic.db.rawQuery(s, null);
-		try {
-			return c.moveToFirst() ? c.getString(0) : null;
-		} finally {
-			c.close();
-		}
-	}
 
 	/** A model downloaded from the stand-in, as the list's download does it. */
 	private static void download(int id, String path) {
@@ -164,8 +146,8 @@ public class KrProductViewTest {
 		AppHost.stopServer();
 		view.findViewById(R.id.button_usp).performClick();
 		assertEquals(CARD + "1001/html/kr_usp.html", url());
-		assertTrue(AppHost.waitFor(10000, () -> "1".equals(one("SELECT Usp FROM TBL_CATALOG_STATIC WHERE ModelCode='PH-A100'"))));
-		assertEquals("0", one("SELECT Hts FROM TBL_CATALOG_STATIC WHERE ModelCode='PH-A100'"));
+		assertTrue(AppHost.waitFor(10000, () -> "1".equals(AppHost.query("SELECT Usp FROM TBL_CATALOG_STATIC WHERE ModelCode='PH-A100'"))));
+		assertEquals("0", AppHost.query("SELECT Hts FROM TBL_CATALOG_STATIC WHERE ModelCode='PH-A100'"));
 	}
 
 	@Test
@@ -181,7 +163,7 @@ public class KrProductViewTest {
 
 	@Test
 	public void newsAfterThePinIsCountedAsNews() {
-		pref().edit().putInt("news_view_pass", 1).commit();
+		AppHost.prefs().edit().putInt("news_view_pass", 1).commit();
 		open(0);
 		assertTrue(counted("News_cnt"));
 		assertEquals(Integer.valueOf(1), server.counts.get("Hts_cnt/View_Cnt"));
@@ -202,18 +184,18 @@ public class KrProductViewTest {
 		assertTrue(System.currentTimeMillis() - start < 1000);
 		assertEquals(CARD + "1002/html/kr_usp.html", url());
 		assertEquals(View.INVISIBLE, models.getVisibility());
-		assertTrue(AppHost.waitFor(10000, () -> "1".equals(one("SELECT CheckView FROM TBL_CATALOG_NEWSCOUNT WHERE Seq_id=1 AND Flag='VIDEO'"))));
+		assertTrue(AppHost.waitFor(10000, () -> "1".equals(AppHost.query("SELECT CheckView FROM TBL_CATALOG_NEWSCOUNT WHERE Seq_id=1 AND Flag='VIDEO'"))));
 	}
 
 	@Test
 	public void newContentMarksTheTabsUntilOpened() {
 		open(0);
-		assertTrue(AppHost.waitFor(10000, () -> "1".equals(one("SELECT CheckView FROM TBL_CATALOG_NEWSCOUNT WHERE Seq_id=0 AND Flag='NEWS'"))));
+		assertTrue(AppHost.waitFor(10000, () -> "1".equals(AppHost.query("SELECT CheckView FROM TBL_CATALOG_NEWSCOUNT WHERE Seq_id=0 AND Flag='NEWS'"))));
 		AppHost.waitFor(2000, () -> false);
 		assertEquals(R.drawable.tmenu2_new_off, shadowOf(view.findViewById(R.id.button_movie).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.tmenu5_new_off, shadowOf(view.findViewById(R.id.button_news).getBackground()).getCreatedFromResId());
 		view.findViewById(R.id.button_movie).performClick();
-		assertEquals("0", one("SELECT CheckView FROM TBL_CATALOG_NEWSCOUNT WHERE Seq_id=0 AND Flag='VIDEO'"));
+		assertEquals("0", AppHost.query("SELECT CheckView FROM TBL_CATALOG_NEWSCOUNT WHERE Seq_id=0 AND Flag='VIDEO'"));
 		assertEquals(R.drawable.tmenu2_on, shadowOf(view.findViewById(R.id.button_movie).getBackground()).getCreatedFromResId());
 	}
 
@@ -221,56 +203,43 @@ public class KrProductViewTest {
 	public void updateButtonAppliesTheListsAndReturnsToTheMode() {
 		open(0);
 		view.findViewById(R.id.imageButtonUpdate).performClick();
-		assertTrue(AppHost.waitFor(20000, () -> view.isFinishing() && pref().getInt("InSeq1", -1) == 5));
+		assertTrue(AppHost.waitFor(20000, () -> view.isFinishing() && AppHost.prefs().getInt("InSeq1", -1) == 5));
 		Intent menu = AppHost.nextStarted(view);
 		assertEquals(catalohmenu.class.getName(), menu.getComponent().getClassName());
 		assertEquals(1, menu.getIntExtra("Select_products", -1));
-		assertTrue(AppHost.waitFor(10000, () -> {
-			for (Intent i : shadowOf(app).getBroadcastIntents()) {
-				if (i.getIntExtra("badge_count", -1) == 6) {
-					return true;
-				}
-			}
-			return false;
-		}));
+		assertTrue(AppHost.waitFor(10000, () -> AppHost.badgeBroadcast(6)));
 	}
 
 	@Test
 	public void logoGoesHomeAndBackToTheList() {
 		open(0);
 		view.findViewById(R.id.imageView_logo).performClick();
-		assertEquals(10, pref().getInt("product_mode", -1));
+		assertEquals(10, AppHost.prefs().getInt("product_mode", -1));
 		assertEquals(catalohmenu.class.getName(), AppHost.nextStarted(view).getComponent().getClassName());
 		open(0);
 		view.onBackPressed();
 		assertEquals(catalohmenu.class.getName(), AppHost.nextStarted(view).getComponent().getClassName());
 	}
 
-	private void bridge(String method, String arg) throws Exception {
-		Object calc = shadowOf(news()).getJavascriptInterface("calc");
-		Method m = calc.getClass().getMethod(method, String.class);
-		m.setAccessible(true);
-		m.invoke(calc, arg);
-	}
 
 	@Test
 	public void newsListBridgeLoadsOpensAndReloads() throws Exception {
-		pref().edit().putInt("news_view_pass", 2).commit();
+		AppHost.prefs().edit().putInt("news_view_pass", 2).commit();
 		open(0);
 		view.findViewById(R.id.button_news).performClick();
 		String list = shadowOf(news()).getLastLoadedUrl();
-		bridge("goUrl", "http://product-info.example/notice/notice_list_client.asp?page=2");
+		AppHost.callBridge(news(), "calc", "goUrl", "http://product-info.example/notice/notice_list_client.asp?page=2");
 		assertEquals("http://product-info.example/notice/notice_list_client.asp?page=2", shadowOf(news()).getLastLoadedUrl());
-		bridge("goUrl", "");
+		AppHost.callBridge(news(), "calc", "goUrl", "");
 		assertEquals(list, shadowOf(news()).getLastLoadedUrl());
-		bridge("goUrlView", "/notice/notice_view_client.asp?Seq=30");
+		AppHost.callBridge(news(), "calc", "goUrlView", "/notice/notice_view_client.asp?Seq=30");
 		org.robolectric.shadows.ShadowActivity.IntentForResult item = shadowOf(view).getNextStartedActivityForResult();
 		assertEquals(NewsView.class.getName(), item.intent.getComponent().getClassName());
 		assertEquals("/notice/notice_view_model_client.asp?Seq=30", item.intent.getStringExtra("url"));
-		bridge("goUrl", "http://product-info.example/other");
+		AppHost.callBridge(news(), "calc", "goUrl", "http://product-info.example/other");
 		shadowOf(view).receiveResult(item.intent, Activity.RESULT_OK, new Intent().putExtra("result_code", 1));
 		assertEquals(list, shadowOf(news()).getLastLoadedUrl());
-		bridge("goOpenUrl", "http://www.portal.example/event.html");
+		AppHost.callBridge(news(), "calc", "goOpenUrl", "http://www.portal.example/event.html");
 		assertEquals("http://www.portal.example/event.html", AppHost.nextStarted(view).getDataString());
 	}
 }

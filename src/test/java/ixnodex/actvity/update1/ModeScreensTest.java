@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.webkit.WebView;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Method;
 
 import catalogserver.CatalogServer;
 import ixnodex.AppHost;
@@ -45,9 +43,7 @@ public class ModeScreensTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.install();
-		AppHost.newProcess();
-		AppHost.cleanCard();
+		AppHost.freshInstall();
 		AppHost.firstLaunch();
 		server = AppHost.startServer();
 		AppHost.clearStarted();
@@ -55,40 +51,27 @@ public class ModeScreensTest {
 
 	@After
 	public void tearDown() {
-		AppHost.stopServer();
-		AppHost.newProcess();
-		AppHost.cleanCard();
+		AppHost.uninstall();
 	}
 
-	private SharedPreferences pref() {
-		return app.getSharedPreferences("DATA_INFO", 0);
-	}
 
-	private static String one(String sql) {
-		android.database.Cursor c = catalogstatic.db.rawQuery(sql, null);
-		try {
-			return c.moveToFirst() ? c.getString(0) : "";
-		} finally {
-			c.close();
-		}
-	}
 
 	private void abroad() {
-		pref().edit().putString("IP_NATION", "us").commit();
+		AppHost.prefs().edit().putString("IP_NATION", "us").commit();
 		catalogstatic.SetPreference_Language(app, 0);
 	}
 
 	@Test
 	public void languageChoiceStoresTheNationAndOpensTheNextScreen() {
-		pref().edit().putInt("IDX_NATION_OLD", 35).commit();
+		AppHost.prefs().edit().putInt("IDX_NATION_OLD", 35).commit();
 		SelectLanguage choose = AppHost.<SelectLanguage>bringUp(new Intent(app, SelectLanguage.class)).get();
 		ListView list = choose.getListView();
 		assertEquals("USA (English)", list.getAdapter().getItem(1));
 		shadowOf(list).performItemClick(1);
-		assertEquals("us", pref().getString("IP_NATION", ""));
-		assertEquals(0, pref().getInt("IDX_NATION", -1));
-		assertEquals(0, pref().getInt("IDX_NATION_OLD", -1));
-		assertEquals(1, pref().getInt("SetLanguage", -1));
+		assertEquals("us", AppHost.prefs().getString("IP_NATION", ""));
+		assertEquals(0, AppHost.prefs().getInt("IDX_NATION", -1));
+		assertEquals(0, AppHost.prefs().getInt("IDX_NATION_OLD", -1));
+		assertEquals(1, AppHost.prefs().getInt("SetLanguage", -1));
 		assertEquals(0, catalogstatic.GetPreference_Language(app));
 		assertEquals(Selelct_mode.class.getName(), AppHost.nextStarted(choose).getComponent().getClassName());
 
@@ -105,7 +88,7 @@ public class ModeScreensTest {
 				{ R.id.menu_PC, 8 } };
 		for (int[] b : buttons) {
 			modes.findViewById(b[0]).performClick();
-			assertEquals(b[1], pref().getInt("product_mode", -1));
+			assertEquals(b[1], AppHost.prefs().getInt("product_mode", -1));
 			assertEquals(catalohmenu.class.getName(), AppHost.nextStarted(modes).getComponent().getClassName());
 		}
 		modes.findViewById(R.id.button_appliactions).performClick();
@@ -116,17 +99,17 @@ public class ModeScreensTest {
 		modes.onBackPressed();
 		assertEquals(catalogstatic.QuitText[0], shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 
-		pref().edit().putString("IP_NATION", "kr").commit();
+		AppHost.prefs().edit().putString("IP_NATION", "kr").commit();
 		catalogstatic.SetPreference_Language(app, 35);
 		modes = AppHost.<Selelct_mode>bringUp(new Intent(app, Selelct_mode.class)).get();
 		catalogstatic.ViewMenuMode = 3;
 		modes.findViewById(R.id.button_products).performClick();
-		assertEquals(3, pref().getInt("product_mode", -1));
+		assertEquals(3, AppHost.prefs().getInt("product_mode", -1));
 	}
 
 	private Selelct_mode promptUpdate(int buttons) {
 		abroad();
-		pref().edit().putInt("new_versioncode", 2).putString("app_apk", "mcatalog.apk").commit();
+		AppHost.prefs().edit().putInt("new_versioncode", 2).putString("app_apk", "mcatalog.apk").commit();
 		catalogstatic.NewVersionButtonType = buttons;
 		catalogstatic.bAppUpgradeCheck = true;
 		catalogstatic.IsAppUpProgressStart = false;
@@ -158,7 +141,7 @@ public class ModeScreensTest {
 		signAs("0c0d", new PackageInfo());
 		Selelct_mode modes = promptUpdate(1);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(AppHost.waitFor(10000, () -> !"".equals(one("SELECT EndTime FROM TBL_CATALOG_DOWNLOAD_TIME WHERE ModelCode='mcatalog'"))
+		assertTrue(AppHost.waitFor(10000, () -> !"".equals(AppHost.query("SELECT EndTime FROM TBL_CATALOG_DOWNLOAD_TIME WHERE ModelCode='mcatalog'"))
 				&& !new File("/sdcard/download/mcatalog.apk").exists()));
 		assertTrue(catalogstatic.bAppUpgradeCheck);
 
@@ -181,7 +164,7 @@ public class ModeScreensTest {
 		}
 		AppHost.stopServer();
 		apps.findViewById(R.id.button_appmode_man).performClick();
-		assertTrue(AppHost.waitFor(10000, () -> "1".equals(one("SELECT AppMCnt FROM TBL_CATALOG_STATIC"))));
+		assertTrue(AppHost.waitFor(10000, () -> "1".equals(AppHost.query("SELECT AppMCnt FROM TBL_CATALOG_STATIC"))));
 
 		applicactions_list list = AppHost.<applicactions_list>bringUp(new Intent(app, applicactions_list.class).putExtra("Select_appList", 0)).get();
 		ListView rows = (ListView) list.findViewById(R.id.listView1);
@@ -194,12 +177,6 @@ public class ModeScreensTest {
 		assertEquals(Select_app_mode.class.getName(), AppHost.nextStarted(list).getComponent().getClassName());
 	}
 
-	private static void call(WebView web, String bridge, String method, String arg) throws Exception {
-		Object handler = shadowOf(web).getJavascriptInterface(bridge);
-		Method m = handler.getClass().getMethod(method, String.class);
-		m.setAccessible(true);
-		m.invoke(handler, arg);
-	}
 
 	@Test
 	public void comparePageLoadsItsLinkAndItsBridgesWork() throws Exception {
@@ -209,24 +186,24 @@ public class ModeScreensTest {
 		assertEquals(link, shadowOf(web).getLastLoadedUrl());
 		assertEquals(R.drawable.fmenu3_on, shadowOf(page.findViewById(R.id.button_bottom_phone).getBackground()).getCreatedFromResId());
 
-		call(web, "calc", "goUrl", "");
+		AppHost.callBridge(web, "calc", "goUrl", "");
 		String list = shadowOf(web).getLastLoadedUrl();
 		assertTrue(list.startsWith("http://www.catalog-app.example/notice/notice_list_client.asp?"));
 		assertFalse(list.endsWith("&dest=0.0"));
-		call(web, "calc", "goUrlView", "/notice/notice_view_model_client.asp?Seq=4");
+		AppHost.callBridge(web, "calc", "goUrlView", "/notice/notice_view_model_client.asp?Seq=4");
 		assertEquals(NewsView.class.getName(), AppHost.nextStarted(page).getComponent().getClassName());
-		call(web, "calc", "goOpenUrl", "/notice/print.asp?Seq=4");
+		AppHost.callBridge(web, "calc", "goOpenUrl", "/notice/print.asp?Seq=4");
 		assertTrue(AppHost.nextStarted(page).getDataString().startsWith("http://www.catalog-app.example/notice/print.asp?Seq=4&width="));
-		call(web, "actionscript", "downloadFile", "files/manual.pdf");
+		AppHost.callBridge(web, "actionscript", "downloadFile", "files/manual.pdf");
 		assertTrue(AppHost.waitFor(5000, () -> shadowOf(app).peekNextStartedActivity() != null));
 		assertEquals("file:///sdcard/download/manual.pdf", AppHost.nextStarted(page).getDataString());
 
 		page.findViewById(R.id.button_bottom_gear).performClick();
-		assertEquals(9, pref().getInt("product_mode", -1));
+		assertEquals(9, AppHost.prefs().getInt("product_mode", -1));
 		assertEquals(catalohmenu.class.getName(), AppHost.nextStarted(page).getComponent().getClassName());
 		page = AppHost.<catalogWebView>bringUp(new Intent(app, catalogWebView.class).putExtra("linkUrl", link).putExtra("selection", 1)).get();
 		page.findViewById(R.id.imageView_logo).performClick();
-		assertEquals(10, pref().getInt("product_mode", -1));
+		assertEquals(10, AppHost.prefs().getInt("product_mode", -1));
 		page = AppHost.<catalogWebView>bringUp(new Intent(app, catalogWebView.class).putExtra("linkUrl", link).putExtra("selection", 1)).get();
 		page.onBackPressed();
 		assertTrue(page.isFinishing());

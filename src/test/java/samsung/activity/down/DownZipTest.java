@@ -37,9 +37,7 @@ public class DownZipTest {
 
 	@Before
 	public void setUp() {
-		AppHost.install();
-		AppHost.newProcess();
-		AppHost.cleanCard();
+		AppHost.freshInstall();
 		catalogstatic.db = new SQLiteHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
 	}
 

@@ -29,9 +29,7 @@ public class CatalogServiceTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppHost.install();
-		AppHost.newProcess();
-		AppHost.cleanCard();
+		AppHost.freshInstall();
 		catalogstatic.db = new SQLiteHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
 		server = AppHost.startServer();
 	}
@@ -39,9 +37,7 @@ public class CatalogServiceTest {
 	@After
 	public void tearDown() {
 		service.destroy();
-		AppHost.stopServer();
-		AppHost.newProcess();
-		AppHost.cleanCard();
+		AppHost.uninstall();
 	}
 
 	private static long rows(String table) {
