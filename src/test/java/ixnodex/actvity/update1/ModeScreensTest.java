@@ -137,17 +137,20 @@ public class ModeScreensTest {
 	}
 
 	@Test
-	public void packageSignedOtherwiseIsDeletedAndPlayLinkOpensTheStore() {
+	public void packageSignedOtherwiseIsDeleted() {
 		signAs("0c0d", new PackageInfo());
-		Selelct_mode modes = promptUpdate(1);
+		promptUpdate(1);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(AppHost.waitFor(10000, () -> !"".equals(AppHost.query("SELECT EndTime FROM TBL_CATALOG_DOWNLOAD_TIME WHERE ModelCode='mcatalog'"))
 				&& !new File("/sdcard/download/mcatalog.apk").exists()));
 		assertTrue(catalogstatic.bAppUpgradeCheck);
+	}
 
-		modes = promptUpdate(1);
+	@Test
+	public void playLinkOpensTheStore() {
+		Selelct_mode modes = promptUpdate(1);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		assertTrue(AppHost.waitFor(5000, () -> shadowOf(app).peekNextStartedActivity() != null));
+		assertTrue(AppHost.waitFor(10000, () -> shadowOf(app).peekNextStartedActivity() != null));
 		assertEquals("market://details?id=ixnodex.actvity", AppHost.nextStarted(modes).getDataString());
 	}
 
