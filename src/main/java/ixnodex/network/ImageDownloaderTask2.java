@@ -1,8 +1,6 @@
 package ixnodex.network;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.StateListDrawable;
 import android.os.AsyncTask;
 import android.widget.ImageButton;
 
@@ -12,7 +10,7 @@ import java.net.URL;
 
 /**
  * Downloads a button's normal (url) and pressed (url2) images, caches them in
- * ImageDownloader2.mImageCache as {off, on} and sets them on the button as a state list.
+ * ImageDownloader2.mImageCache as {off, on} and has ImageDownloader2 set them on the button.
  */
 public class ImageDownloaderTask2 extends AsyncTask<String, Void, Bitmap[]> {
 	String url;
@@ -48,10 +46,8 @@ public class ImageDownloaderTask2 extends AsyncTask<String, Void, Bitmap[]> {
 		ImageButton imageView = imageViewReference.get();
 		if (imageView != null && imageView.getDrawable() instanceof ImageDownloader2.DownloadedDrawable
 				&& ((ImageDownloader2.DownloadedDrawable) imageView.getDrawable()).getBitmapDownloaderTask() == this) {
-			StateListDrawable sld = new StateListDrawable();
-			sld.addState(new int[] { android.R.attr.state_pressed }, new BitmapDrawable(imageView.getContext().getResources(), imgs[1]));
-			sld.addState(new int[] { -android.R.attr.state_pressed }, new BitmapDrawable(imageView.getContext().getResources(), imgs[0]));
-			imageView.setImageDrawable(sld);
+			// the images are cached now, so download() sets them as it does for any cached pair
+			ImageDownloader2.download(url, url2, imageView);
 		}
 	}
 }
