@@ -77,13 +77,17 @@ public class CatalogServer {
 		});
 	}
 
+	/**
+	 * Closes the listening socket; the accept loop ends and exchanges under way finish. The
+	 * workers are not shut down, so a connection accepted just before the close is still answered
+	 * (a rejected one would be left open and hold the client until its timeout).
+	 */
 	public void stop() {
 		try {
 			socket.close();
 		} catch (IOException e) {
 			// already closed
 		}
-		workers.shutdown();
 	}
 
 	/** One HTTP/1.1 exchange per connection: the request line, headers and a Content-Length body. */
