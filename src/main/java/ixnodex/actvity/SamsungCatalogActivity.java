@@ -67,7 +67,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		return false;
+		return super.onCreateOptionsMenu(SettingMenutext(catalogstatic.GetPreference_Language(this), menu));
 	}
 	
 	boolean IsFlash()
@@ -96,11 +96,12 @@ public abstract class SamsungCatalogActivity extends Activity{
 
 	@Override
 	public boolean onMenuOpened(int featureId, Menu menu) {
-		return false;
+		return super.onMenuOpened(featureId, menu);
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		return false;
+		bottomItemSelected(item.getItemId() + 1);
+		return true;
 	}
 	
 	boolean checkWifiConnection() {

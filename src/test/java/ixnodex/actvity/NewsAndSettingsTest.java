@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.Menu;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -135,18 +137,23 @@ public class NewsAndSettingsTest {
 	}
 
 	@Test
-	public void settingsItemsOpenThePasswordFontAndNationChoices() {
+	public void settingsMenuOpensThePasswordFontAndNationChoices() {
 		catalohmenu menu = AppHost.<catalohmenu>bringUp(new Intent(app, catalohmenu.class)).get();
 		AppHost.clearStarted();
-		menu.bottomItemSelected(1);
+		Menu options = shadowOf(menu).getOptionsMenu();
+		assertEquals(3, options.size());
+		assertEquals("비밀번호 설정", options.findItem(0).getTitle().toString());
+		assertEquals("글자 크기", options.findItem(1).getTitle().toString());
+		assertEquals("국가 선택", options.findItem(2).getTitle().toString());
+		options.performIdentifierAction(0, 0);
 		assertEquals(PassWordChange.class.getName(), AppHost.nextStarted(menu).getComponent().getClassName());
 
-		menu.bottomItemSelected(2);
+		options.performIdentifierAction(1, 0);
 		AlertDialog fonts = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(fonts).clickOnItem(1);
 		assertEquals(1, catalogstatic.GetPreference_fontsize(app));
 
-		menu.bottomItemSelected(3);
+		options.performIdentifierAction(2, 0);
 		AlertDialog nations = (AlertDialog) ShadowDialog.getLatestDialog();
 		ListView list = nations.getListView();
 		assertEquals("USA (English)", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.textView1)).getText().toString());
@@ -157,7 +164,7 @@ public class NewsAndSettingsTest {
 
 		menu = AppHost.<catalohmenu>bringUp(new Intent(app, catalohmenu.class)).get();
 		AppHost.clearStarted();
-		menu.bottomItemSelected(3);
+		shadowOf(menu).getOptionsMenu().performIdentifierAction(2, 0);
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
 		assertEquals(35, catalogstatic.GetPreference_Language(app));
 		assertEquals(catalohmenu.class.getName(), AppHost.nextStarted(menu).getComponent().getClassName());
