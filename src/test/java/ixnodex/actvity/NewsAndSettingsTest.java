@@ -1,6 +1,7 @@
 package ixnodex.actvity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,9 @@ public class NewsAndSettingsTest {
 		AppHost.waitFor(1000, () -> false);
 		assertEquals("file:///sdcard/download/manual.pdf", AppHost.nextStarted(news).getDataString());
 
+		assertEquals(View.GONE, news.findViewById(R.id.checkView).getVisibility());
+		news.findViewById(R.id.button_bottom_phone).performClick();
+		assertEquals(1, AppHost.nextStarted(news).getIntExtra("Select_products", -1));
 		news.findViewById(R.id.imageView_logo).performClick();
 		assertEquals(10, AppHost.prefs().getInt("product_mode", -1));
 		assertEquals(catalohmenu.class.getName(), AppHost.nextStarted(news).getComponent().getClassName());
@@ -221,6 +225,7 @@ public class NewsAndSettingsTest {
 	@Test
 	public void newProductPopupBridgesOpenTheProductOrItsMode() throws Exception {
 		NewPopup popup = popup();
+		assertFalse(popup.findViewById(R.id.button_menu_home).isShown());
 		WebView web = (WebView) popup.findViewById(R.id.webview_news);
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://www.products.example/popup/new_phone.asp?lang=*&"));
 		assertEquals(3, AppHost.prefs().getInt("product_mode", -1));
