@@ -383,6 +383,8 @@ public class catalohmenu extends SamsungCatalogActivity
 									String stateCode = cursor.getString(cursor.getColumnIndex("StateCode"));
 									int modelType = cursor.getInt(cursor.getColumnIndex("ModelType"));
 									if("1".equals(stateCode)) {
+										prefEdit.putInt("product_mode", modelType);
+										prefEdit.commit();
 										Intent IntentBase = new Intent(catalohmenu.this, ixnodex.actvity.kr.catalogview.class);
 										IntentBase.putExtra("Choise_Number",banner.getIdx());
 										IntentBase.putExtra("Select_products",modelType);

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -111,6 +112,8 @@ public class HomeTest {
 		assertEquals(0, open.getIntExtra("Choise_Number", -1));
 		assertEquals(1, open.getIntExtra("Select_products", -1));
 		assertTrue(AppHost.waitFor(10000, () -> AppHost.badgeBroadcast(6)));
+		ixnodex.actvity.kr.catalogview view = AppHost.<ixnodex.actvity.kr.catalogview>bringUp(open).get();
+		assertEquals(1, ((GridView) view.findViewById(R.id.model_gridview)).getAdapter().getCount());
 
 		bannerPage(1).performClick();
 		assertEquals(catalohmenu.class.getName(), started().getComponent().getClassName());
