@@ -711,6 +711,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 				tmpModelInfo.setModelName(mCursor.getString(mCursor.getColumnIndex("ModelName")));
 				tmpModelInfo.setModelType(sModelType);
 
+				while (ArrayModelInfo.size() < mCursor.getInt(mCursor.getColumnIndex("_id"))) ArrayModelInfo.add(new ModelInfo());
 				ArrayModelInfo.add(tmpModelInfo);
 
 			} while (mCursor.moveToNext());

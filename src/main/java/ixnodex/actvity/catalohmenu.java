@@ -1248,7 +1248,7 @@ public class catalohmenu extends SamsungCatalogActivity
 	
 	public static Cursor getMakeModel(SQLiteDatabase db) {
 	    StringBuffer sBuffer = new StringBuffer();
-	    sBuffer.append("SELECT ModelCode, ModelName, ModelType FROM ");
+	    sBuffer.append("SELECT _id, ModelCode, ModelName, ModelType FROM ");
 	    sBuffer.append("TBL_CATALOG");
 	    sBuffer.append(" where ModelType <> '-1' order by _id");
 	    return db.rawQuery(sBuffer.toString(), null);  

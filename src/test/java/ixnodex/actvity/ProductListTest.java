@@ -237,12 +237,12 @@ public class ProductListTest {
 		AppHost.newProcess();
 		AppHost.launch();
 		assertTrue(AppHost.waitFor(20000, () -> AppHost.prefs().getLong("LastTime", 0) != 0));
-		assertEquals("-1", AppHost.query("SELECT StateCode FROM TBL_CATALOG WHERE _id=5"));
+		assertEquals("-1", AppHost.query("SELECT StateCode FROM TBL_CATALOG WHERE _id=6"));
 		open(1);
 		assertTrue(AppHost.waitFor(20000, () -> list.isFinishing()));
-		assertEquals("0", AppHost.query("SELECT StateCode FROM TBL_CATALOG WHERE _id=5"));
+		assertEquals("0", AppHost.query("SELECT StateCode FROM TBL_CATALOG WHERE _id=6"));
 		assertTrue(new File("/sdcard/.mcatalog/thumb/1003.png").isFile());
-		assertEquals(5, AppHost.prefs().getInt("InSeq1", -1));
+		assertEquals(6, AppHost.prefs().getInt("InSeq1", -1));
 		assertEquals(420, AppHost.prefs().getInt("UpSeq1", -1));
 		assertEquals(catalohmenu.class.getName(), AppHost.nextStarted(list).getComponent().getClassName());
 	}

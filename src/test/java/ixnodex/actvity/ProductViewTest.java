@@ -173,7 +173,7 @@ public class ProductViewTest {
 	public void updateButtonAppliesTheListsOfTheMode() {
 		open(0);
 		click(R.id.imageButtonUpdate);
-		assertTrue(AppHost.waitFor(20000, () -> view.isFinishing() && AppHost.prefs().getInt("InSeq1", -1) == 5));
+		assertTrue(AppHost.waitFor(20000, () -> view.isFinishing() && AppHost.prefs().getInt("InSeq1", -1) == 6));
 		assertEquals(catalohmenu.class.getName(), AppHost.nextStarted(view).getComponent().getClassName());
 	}
 

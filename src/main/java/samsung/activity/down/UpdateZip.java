@@ -444,6 +444,7 @@ public class UpdateZip {
 				tmpModelInfo.setModelFolder(mCursor.getString(mCursor.getColumnIndex("ModelCode")));
 				tmpModelInfo.setModelName(mCursor.getString(mCursor.getColumnIndex("ModelName")));
 				tmpModelInfo.setModelType(sModelType);
+				while (ArrayModelInfo.size() < mCursor.getInt(mCursor.getColumnIndex("_id"))) ArrayModelInfo.add(new ModelInfo());
 				ArrayModelInfo.add(tmpModelInfo);				
 						
 			} while (mCursor.moveToNext());		

@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -203,11 +204,18 @@ public class KrProductViewTest {
 	public void updateButtonAppliesTheListsAndReturnsToTheMode() {
 		open(0);
 		view.findViewById(R.id.imageButtonUpdate).performClick();
-		assertTrue(AppHost.waitFor(20000, () -> view.isFinishing() && AppHost.prefs().getInt("InSeq1", -1) == 5));
+		assertTrue(AppHost.waitFor(20000, () -> view.isFinishing() && AppHost.prefs().getInt("InSeq1", -1) == 6));
+		assertNull(AppHost.query("SELECT _id FROM TBL_CATALOG WHERE _id=5"));
 		Intent menu = AppHost.nextStarted(view);
 		assertEquals(catalohmenu.class.getName(), menu.getComponent().getClassName());
 		assertEquals(1, menu.getIntExtra("Select_products", -1));
 		assertTrue(AppHost.waitFor(10000, () -> AppHost.badgeBroadcast(6)));
+
+		download(6, "1003");
+		open(6);
+		assertEquals(CARD + "1003/html/kr_usp.html", url());
+		view.findViewById(R.id.button_acc_up).performClick();
+		assertEquals("PH-C300", ((TextView) view.findViewById(R.id.txt_acc_modelname)).getText().toString());
 	}
 
 	@Test
