@@ -88,7 +88,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			if (desc != null) {
 				desc = URLDecoder.decode(desc, "UTF-8");
 			}
-		} catch (java.io.UnsupportedEncodingException e) {
+		} catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
 			title = message.getStringExtra("contentTitle");
 			if (StringUtil.isNullOrEmpty(title)) {
 				title = context.getString(R.string.app_name);
@@ -186,7 +186,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				if (desc != null) {
 					desc = URLDecoder.decode(desc, "UTF-8");
 				}
-			} catch (java.io.UnsupportedEncodingException e) {
+			} catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
 				title = message.getStringExtra("tickerText");
 				if (StringUtil.isNullOrEmpty(title)) {
 					title = context.getString(R.string.app_name);

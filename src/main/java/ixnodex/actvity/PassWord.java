@@ -224,7 +224,7 @@ public class PassWord extends SamsungCatalogActivity {
 									}
 									else
 									{
-										Toast.makeText( PassWord.this, wrong[SelectLanguage], 3000).show();
+										Toast.makeText( PassWord.this, wrong[SelectLanguage], Toast.LENGTH_LONG).show();
 										for(int k=0; k<passwordED.length; k++)
 										{
 											passwordED[k].setInputType(0);

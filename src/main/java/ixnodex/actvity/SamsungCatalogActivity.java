@@ -228,10 +228,9 @@ public abstract class SamsungCatalogActivity extends Activity{
 
 							int iSelect = 0;
 							// The chosen entry is expected to hold a language and a nation joined
-							// by "-", for example "en-us" gives "en" and "us". A code with no "-"
-							// leaves arrLangNation with one element, so reading arrLangNation[1]
-							// below throws.
-							String[] arrLangNation = catalogstatic.MultiLanguageNation.get(which).getCode().split("-");
+							// by "-", for example "en-us" gives "en" and "us"; "en-" gives "en" and
+							// an empty nation, which is not stored.
+							String[] arrLangNation = catalogstatic.MultiLanguageNation.get(which).getCode().split("-", -1);
 							
 							for (int i = 0; i < catalogstatic.MultiLanguage.size(); i++) {
 								String slang = catalogstatic.MultiLanguage.get(i).getCode();

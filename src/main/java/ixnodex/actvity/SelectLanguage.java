@@ -124,7 +124,7 @@ public class SelectLanguage extends ListActivity {
 		SharedPreferences prefer = null;
 		SharedPreferences.Editor sp = null;
 		if(catalogstatic.MultiLanguageNation.size() > 0){
-			String[] arrLangNation = catalogstatic.MultiLanguageNation.get(position).getCode().split("-");
+			String[] arrLangNation = catalogstatic.MultiLanguageNation.get(position).getCode().split("-", -1);
 			if(!arrLangNation[1].equals("")){
 				prefer = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
 				sp = prefer.edit();
@@ -159,7 +159,7 @@ public class SelectLanguage extends ListActivity {
 		sETpref.putInt("SetLanguage", 1);
 		sETpref.commit();
 
-		if(sNationCode.toLowerCase().equals(("kr"))) {
+		if("kr".equals(sNationCode)) {
 			if(pref.getString("NewPopupFlag", "0").equals("1")) {
 				startActivity(new Intent(this, NewPopup.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 			} else {

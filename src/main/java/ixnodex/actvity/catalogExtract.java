@@ -267,7 +267,7 @@ public class catalogExtract extends SamsungCatalogActivity {
 			
 			i++;
 			
-			if(loadThread == null)
+			if(loadThread == null || !loadThread.isAlive())
 			{
 				loadThread = new Thread(new Runnable()
 				{	

@@ -94,9 +94,11 @@ public class GCMIntentServiceTest {
 	}
 
 	@Test
-	public void pushWithoutTitleOrMessageShowsTheAppName() {
+	public void pushWithoutTitleOrWithABarePercentStillNotifies() {
 		AppHost.runService(push("P"));
 		assertEquals(app.getString(R.string.app_name), notifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		AppHost.runService(push("P").putExtra("contentTitle", "50% off"));
+		assertEquals("50% off", notifications().get(notifications().size() - 1).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 	}
 
 	@Test

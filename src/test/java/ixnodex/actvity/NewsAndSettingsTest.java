@@ -172,6 +172,12 @@ public class NewsAndSettingsTest {
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
 		assertEquals(35, catalogstatic.GetPreference_Language(app));
 		assertEquals(catalohmenu.class.getName(), AppHost.nextStarted(menu).getComponent().getClassName());
+
+		shadowOf(menu).getOptionsMenu().performIdentifierAction(2, 0);
+		catalogstatic.MultiLanguageNation.get(1).setCode("en-");
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		assertEquals(0, catalogstatic.GetPreference_Language(app));
+		assertEquals("kr", AppHost.prefs().getString("IP_NATION", ""));
 	}
 
 	private PassWordChange change(int language) {

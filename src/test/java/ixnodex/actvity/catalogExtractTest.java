@@ -63,6 +63,15 @@ public class catalogExtractTest {
 	}
 
 	@Test
+	public void launchAfterAnEarlierExtractionEndedUnfinishedExtractsAgain() throws Exception {
+		catalogExtract.loadThread = new Thread();
+		catalogExtract.loadThread.start();
+		catalogExtract.loadThread.join();
+		AppHost.runUntilFinished(AppHost.launch(), 20000);
+		assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("DATA_INFO", 0).getInt("CopyFileFlag37", -1));
+	}
+
+	@Test
 	public void secondLaunchSkipsExtractionAndFillsTheNationAndModelLists() {
 		AppHost.firstLaunch();
 		AppHost.newProcess();

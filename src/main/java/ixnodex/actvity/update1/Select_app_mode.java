@@ -133,18 +133,20 @@ public class Select_app_mode extends SamsungCatalogActivity implements
 		}
 
 		// Report the selection; count locally if the server does not confirm
+		final String sCountUrl = sUpdateCountUrl;
+		final int iCountCode = iAppCode;
 		Thread t = new Thread(new Runnable() {
-			// This runs off the UI thread so the network call cannot block the click. It reads
-			// sUpdateCountUrl, iAppCode and sLanguage when it runs, not when it is created.
+			// This runs off the UI thread so the network call cannot block the click. It takes
+			// this click's URL and app code, so a second click cannot change them.
 			public void run() {
 				CatalogCountUpdate cu = new CatalogCountUpdate();
 				try {
-					String sReturn = cu.UpdateCountDirect(sUpdateCountUrl);
+					String sReturn = cu.UpdateCountDirect(sCountUrl);
 					// Any reply other than "OK", in any letter case, records the selection in the
-					// local database under iAppCode instead.
+					// local database under this click's app code instead.
 					if (!sReturn.toUpperCase().equals("OK")) {
 						catalohmenu.setStaticCountData(catalogstatic.db,
-								iAppCode, "", sLanguage);
+								iCountCode, "", sLanguage);
 					}
 				} catch (Exception e) {
 					// A failed report is only logged. The list still opens, because startActivity

@@ -73,6 +73,10 @@ public class Selelct_mode extends SamsungCatalogActivity {
 			leak = new Leaky();
 
 		int selectLanguageID = catalogstatic.GetPreference_Language(getApplicationContext());
+		if (catalogstatic.MultiLanguage == null || catalogstatic.ModelList == null) {
+			makeNationReset();
+		}
+
 		// The language code is upper-cased before the null check, so a null code fails here rather
 		// than reaching finish().
 		String slangCode = catalogstatic.MultiLanguage.get(selectLanguageID).getCode().toUpperCase();
@@ -97,11 +101,6 @@ public class Selelct_mode extends SamsungCatalogActivity {
 					productClickKR();
 				} else
 					setContentView(R.layout.select_mode);
-			}
-
-			// This check runs after MultiLanguage has already been read above.
-			if (catalogstatic.MultiLanguage == null || catalogstatic.ModelList == null) {
-				makeNationReset();
 			}
 
 			if (TESTRSOLUTION == true) {
@@ -514,8 +513,12 @@ public class Selelct_mode extends SamsungCatalogActivity {
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			progressLoadDialog.dismiss();
+			catalogstatic.IsAppUpProgressStart = false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			progressLoadDialog.dismiss();
+			catalogstatic.IsAppUpProgressStart = false;
 		}
 	}
 

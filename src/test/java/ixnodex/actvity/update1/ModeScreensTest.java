@@ -78,11 +78,17 @@ public class ModeScreensTest {
 		choose = AppHost.<SelectLanguage>bringUp(new Intent(app, SelectLanguage.class)).get();
 		shadowOf(choose.getListView()).performItemClick(0);
 		assertEquals(catalohmenu.class.getName(), AppHost.nextStarted(choose).getComponent().getClassName());
+
+		choose = AppHost.<SelectLanguage>bringUp(new Intent(app, SelectLanguage.class)).get();
+		catalogstatic.MultiLanguageNation.get(1).setCode("en-");
+		shadowOf(choose.getListView()).performItemClick(1);
+		assertEquals(Selelct_mode.class.getName(), AppHost.nextStarted(choose).getComponent().getClassName());
 	}
 
 	@Test
 	public void modeScreenOpensTheListsAppsAndNews() {
 		abroad();
+		AppHost.newProcess();
 		Selelct_mode modes = AppHost.<Selelct_mode>bringUp(new Intent(app, Selelct_mode.class)).get();
 		int[][] buttons = { { R.id.menu_Note, 3 }, { R.id.menu_Phone, 1 }, { R.id.menu_Tablet, 0 }, { R.id.menu_MID, 2 }, { R.id.menu_Camera, 7 },
 				{ R.id.menu_PC, 8 } };
@@ -144,6 +150,15 @@ public class ModeScreensTest {
 		assertTrue(AppHost.waitFor(10000, () -> !"".equals(AppHost.query("SELECT EndTime FROM TBL_CATALOG_DOWNLOAD_TIME WHERE ModelCode='mcatalog'"))
 				&& !new File("/sdcard/download/mcatalog.apk").exists()));
 		assertTrue(catalogstatic.bAppUpgradeCheck);
+	}
+
+	@Test
+	public void failedUpdateDownloadClosesItsDialog() {
+		promptUpdate(0);
+		catalogstatic.ApkName = "missing.apk";
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(AppHost.waitFor(10000, () -> Selelct_mode.loadThread != null && !Selelct_mode.progressLoadDialog.isShowing()));
+		assertFalse(catalogstatic.IsAppUpProgressStart);
 	}
 
 	@Test
