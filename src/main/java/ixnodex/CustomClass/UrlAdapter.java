@@ -120,6 +120,7 @@ public class UrlAdapter extends ArrayAdapter<SaveUrlYouTube> {
 	    
 		// A cached file on disk is shown immediately; otherwise the download runs on a worker
 		// thread.
+		ImageViewThumnail.setTag(SaveUrlYouTubeItem.getImageName());
 		if((new File(mcContext.getFilesDir()+"/"+SaveUrlYouTubeItem.getImageName())).isFile()){
 			BitmapFactory options = new BitmapFactory();
 			ImageViewThumnail.setImageBitmap(options.decodeFile(mcContext.getFilesDir()+"/"+SaveUrlYouTubeItem.getImageName()));
@@ -132,11 +133,12 @@ public class UrlAdapter extends ArrayAdapter<SaveUrlYouTube> {
 	    		@Override
 	    		public void handleMessage(Message msg){
 	    			BitmapFactory options = new BitmapFactory();
-	    			// A recycled row can receive the image of an earlier position when an older
-	    			// download finishes late.
+	    			// A row recycled for another item before this download finished keeps its own image.
+	    			if(SaveUrlYouTubeItem.getImageName().equals(ImageViewThumnail.getTag())){
 	    			ImageViewThumnail.setImageBitmap(options.decodeFile(mcContext.getFilesDir()+"/"+SaveUrlYouTubeItem.getImageName()));
 	    			ImageViewThumnail.setVisibility(View.VISIBLE);
 	    			PB.setVisibility(View.GONE);
+	    			}
 	    			super.handleMessage(msg);
 	    		}
 	    	};
@@ -186,8 +188,8 @@ public class UrlAdapter extends ArrayAdapter<SaveUrlYouTube> {
 	{
 	  
 	  File DownLoadFileName = new File(DownLoadFileSavePath);
-	  InputStream UrlInputStream;
-	  OutputStream Out;
+	  InputStream UrlInputStream = null;
+	  OutputStream Out = null;
 	  try
 	  {
 	   // The stream is opened before the old file is deleted, so a failed connection keeps the
@@ -219,6 +221,19 @@ public class UrlAdapter extends ArrayAdapter<SaveUrlYouTube> {
 	  catch (IOException e)
 	  {
 	   e.printStackTrace();
+	   // A download cut off part way leaves no truncated file to be taken as cached.
+	   if (Out != null) DownLoadFileName.delete();
+	  }
+	  finally
+	  {
+	   try
+	   {
+	    if (Out != null) Out.close();
+	    if (UrlInputStream != null) UrlInputStream.close();
+	   }
+	   catch (IOException e)
+	   {
+	   }
 	  }
 	  return false;
 	}

@@ -271,12 +271,12 @@ public class catalogstatic {
 
 	public static String buildVersionCode = Build.VERSION.RELEASE;
 	/**
-	 * Only the first character of the release string is parsed, so "4.4.2" gives 4. A two-digit
-	 * release such as "10" also gives 1. A release string whose first character is not a digit
-	 * throws NumberFormatException during class initialisation.
+	 * The major part of the release string is parsed, so "4.4.2" gives 4 and "10" gives 10. A
+	 * release string that does not start with a number throws NumberFormatException during class
+	 * initialisation.
 	 */
 	public static int buildVersionCodeInt = Integer.parseInt(buildVersionCode
-			.substring(0, 1));
+			.split("\\.")[0]);
 
 	public static final String SENDER_ID = "YOUR_SENDER_ID";
 	/**
@@ -363,10 +363,10 @@ public class catalogstatic {
 					|| MODEL_First[i].equalsIgnoreCase(Text)
 					|| MODEL_GT[i].equalsIgnoreCase(Text)
 					|| MODEL_INT[i].equalsIgnoreCase(Text)
-					|| MODEL[i].indexOf(Text) > 0
-					|| MODEL_First[i].indexOf(Text) > 0
-					|| MODEL_GT[i].indexOf(Text) > 0
-					|| MODEL_INT[i].indexOf(Text) > 0) {
+					|| MODEL[i].indexOf(Text) >= 0
+					|| MODEL_First[i].indexOf(Text) >= 0
+					|| MODEL_GT[i].indexOf(Text) >= 0
+					|| MODEL_INT[i].indexOf(Text) >= 0) {
 
 				bResult = true;
 				break;
@@ -384,7 +384,7 @@ public class catalogstatic {
 	public static int SearchTestReturnIndex(String Text) {
 
 		// The index stays -1 when nothing matches. The same matching rules apply as in SearchTest,
-		// including the "> 0" substring test.
+		// including the substring test.
 		int index = -1;
 
 		for (int i = 0; i < MODEL.length; i++) {
@@ -392,10 +392,10 @@ public class catalogstatic {
 					|| MODEL_First[i].equalsIgnoreCase(Text)
 					|| MODEL_GT[i].equalsIgnoreCase(Text)
 					|| MODEL_INT[i].equalsIgnoreCase(Text)
-					|| MODEL[i].indexOf(Text) > 0
-					|| MODEL_First[i].indexOf(Text) > 0
-					|| MODEL_GT[i].indexOf(Text) > 0
-					|| MODEL_INT[i].indexOf(Text) > 0) {
+					|| MODEL[i].indexOf(Text) >= 0
+					|| MODEL_First[i].indexOf(Text) >= 0
+					|| MODEL_GT[i].indexOf(Text) >= 0
+					|| MODEL_INT[i].indexOf(Text) >= 0) {
 
 				index = i;
 				break;

@@ -36,7 +36,9 @@ public class AssetUtil {
         options.inSampleSize = 1;
 
         try {
-            bitmap = BitmapFactory.decodeStream(assets.open(Path, AssetManager.ACCESS_BUFFER), null, options);
+            java.io.InputStream in = assets.open(Path, AssetManager.ACCESS_BUFFER);
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -38,7 +38,7 @@ public class MathUtil {
     }
 
     public static double decimalScale(final double value, final int decPlace, final int mode) {
-        final BigDecimal bd = new BigDecimal(value);
+        final BigDecimal bd = BigDecimal.valueOf(value);
         BigDecimal filterd = null;
 
         switch (mode) {
@@ -52,6 +52,7 @@ public class MathUtil {
             filterd = bd.setScale(decPlace, BigDecimal.ROUND_UP);
             break;
         default:
+            filterd = bd.setScale(decPlace, mode);
             break;
         }
         return filterd.doubleValue();

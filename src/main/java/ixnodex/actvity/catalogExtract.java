@@ -683,10 +683,10 @@ public class catalogExtract extends SamsungCatalogActivity {
 			cn.connect();
 				
 			InputStream stream = cn.getInputStream();
-			StringBuffer outString = new StringBuffer();
+			java.io.ByteArrayOutputStream outString = new java.io.ByteArrayOutputStream();
 			byte b[] = new byte[4096];
 			for (int n; (n = stream.read(b)) != -1;) {
-				outString.append(new String(b, 0, n));
+				outString.write(b, 0, n);
 			}
 
 			return outString.toString();

@@ -27,6 +27,7 @@ public class ScrollableViewPager extends ViewPager {
         // Index 0 is the first attribute in the styleable. It defaults to false, so a pager built
         // without this attribute, including the context-only constructor, starts non-scrollable.
         scrollable = typedArray.getBoolean(0, false);
+        typedArray.recycle();
     }
 
     public ScrollableViewPager(Context context) {

@@ -226,7 +226,7 @@ public class BuildHtmlHandler extends DefaultHandler {
 		           case 2:
 		        	   if(a==1){Temp_Str = "white.jpg";
 		               
-		               }else{int t = a-1;Temp_Str = "hts_"+((a<10)?"0"+t:t)+".jpg";}
+		               }else{int t = a-1;Temp_Str = "hts_"+((t<10)?"0"+t:t)+".jpg";}
 			    }
 			    break;
 			}

@@ -78,9 +78,8 @@ public class HtmlpagePaser {
 			HtmlPath = HtmlPath_nation;
 		}
 		
-		// This path is relative and starts with HtmlPath, so the exists check runs against the
-		// process working directory, not the assets folder.
-		ModelPath_logo = HtmlPath + "html/"+ModelPath+"/images/logo_"+catalogstatic.MultiLanguage.get(selectNation).getCode()+".png";
+		// The language's logo is used when the model's images on the card hold one.
+		ModelPath_logo = "/sdcard/.mcatalog/assets/html/"+ModelPath+"/images/logo_"+catalogstatic.MultiLanguage.get(selectNation).getCode()+".png";
 		File fi = new File(ModelPath_logo);
 		if(fi.exists()){
 			ModelPath_logo = "logo_"+catalogstatic.MultiLanguage.get(selectNation).getCode()+".png";

@@ -37,6 +37,7 @@ abstract class ListHandler<T> extends DefaultHandler implements ItemSetter {
 	@Override
 	public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
+		getValue = "";
 		if (localName.equals(itemTag)) {
 			mInfo = newItem();
 		}
@@ -48,7 +49,7 @@ abstract class ListHandler<T> extends DefaultHandler implements ItemSetter {
 		if (localName.equals(itemTag)) {
 			mArrayList.add(mInfo);
 		} else {
-			set(mInfo, localName, getValue);
+			set(mInfo, localName, getValue.trim());
 		}
 	}
 
@@ -58,7 +59,7 @@ abstract class ListHandler<T> extends DefaultHandler implements ItemSetter {
 
 	@Override
 	public void characters(char[] ch, int start, int length) {
-		getValue = new String(ch, start, length).trim();
+		getValue += new String(ch, start, length);
 	}
 
 	@Override

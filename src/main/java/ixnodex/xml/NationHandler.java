@@ -41,6 +41,7 @@ public class NationHandler extends DefaultHandler implements ItemSetter {
     @Override 
     public void startElement(String uri, String localName, String qName, Attributes attributes)throws SAXException {
         super.startElement(uri, localName, qName, attributes); 
+        getValue = "";
         
         if(localName.equals("NATION")){ 
         	mNationInfo = new nationInfo();
@@ -50,6 +51,7 @@ public class NationHandler extends DefaultHandler implements ItemSetter {
     @Override 
     public void endElement(String uri, String localName, String qName)throws SAXException {
     	super.endElement(uri, localName, qName);
+    	getValue = getValue.trim();
         
     	if(localName.equals("NATION")){
     		// startElement에서 생성한 nationInfo instance를 리스트에 
@@ -80,9 +82,8 @@ public class NationHandler extends DefaultHandler implements ItemSetter {
         try { 
             super.characters(ch, start, length); 
             Log.d("Parser", "characters "+new String(ch, start, length));
-            // Only the latest chunk is kept. If the parser splits a text node, the value holds
-            // just its final part.
-            getValue = new String(ch, start, length).trim();
+            // The parser may split a text node; its parts are joined, and trimmed at the element's end.
+            getValue += new String(ch, start, length);
         } catch (SAXException e) { 
             e.printStackTrace(); 
         } 

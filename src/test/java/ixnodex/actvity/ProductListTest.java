@@ -249,21 +249,15 @@ public class ProductListTest {
 
 	@Test
 	public void animatedModelAsksWhichVersionAndRecordsTheChoice() {
-		int release = catalogstatic.buildVersionCodeInt;
-		catalogstatic.buildVersionCodeInt = 4;
-		try {
-			sql("UPDATE TBL_CATALOG SET Custom1=1 WHERE _id=1");
-			open(1);
-			cell(1).findViewById(R.id.btnDown).performClick();
-			AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-			assertEquals("Animation ver.\n(14 MB)", choice.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-			choice.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-			org.robolectric.shadows.ShadowLooper.idleMainLooper();
-			assertTrue(AppHost.waitFor(20000, () -> "1".equals(AppHost.query("SELECT StateCode FROM TBL_CATALOG WHERE _id=1"))));
-			assertEquals("2", AppHost.query("SELECT Custom1 FROM TBL_CATALOG WHERE _id=1"));
-			assertTrue(new File("/sdcard/.mcatalog/assets/html/1002/html/kr_usp.html").isFile());
-		} finally {
-			catalogstatic.buildVersionCodeInt = release;
-		}
+		sql("UPDATE TBL_CATALOG SET Custom1=1 WHERE _id=1");
+		open(1);
+		cell(1).findViewById(R.id.btnDown).performClick();
+		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Animation ver.\n(14 MB)", choice.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		choice.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		assertTrue(AppHost.waitFor(20000, () -> "1".equals(AppHost.query("SELECT StateCode FROM TBL_CATALOG WHERE _id=1"))));
+		assertEquals("2", AppHost.query("SELECT Custom1 FROM TBL_CATALOG WHERE _id=1"));
+		assertTrue(new File("/sdcard/.mcatalog/assets/html/1002/html/kr_usp.html").isFile());
 	}
 }

@@ -72,6 +72,19 @@ public class catalogExtractTest {
 	}
 
 	@Test
+	public void catalogueOfAnOldSchemaIsUpgraded() {
+		android.database.sqlite.SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("M_CATALOG", 0, null);
+		old.execSQL("CREATE TABLE TBL_CATALOG (_id INTEGER PRIMARY KEY, NumSeq INTEGER, ModelName varchar(100), ModelCode varchar(100), Path varchar(100),"
+				+ " Description varchar(200), ModelType char(1), DisplayYn char(1), ExLanguage varchar(300), HtsYn char(1), StateCode varchar(2))");
+		old.execSQL("INSERT INTO TBL_CATALOG (_id, ModelName) VALUES (1, 'Phone A1')");
+		old.setVersion(26);
+		old.close();
+		catalogstatic.db = new samsung.activity.down.SQLiteHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		assertEquals("Phone A1", AppHost.query("SELECT ModelName FROM TBL_CATALOG WHERE Custom1=0 AND Favorites='N'"));
+		org.junit.Assert.assertNull(AppHost.query("SELECT name FROM sqlite_master WHERE name='TEMP_TABLE_01'"));
+	}
+
+	@Test
 	public void secondLaunchSkipsExtractionAndFillsTheNationAndModelLists() {
 		AppHost.firstLaunch();
 		AppHost.newProcess();
@@ -86,6 +99,11 @@ public class catalogExtractTest {
 		assertEquals(39, catalogstatic.MultiLanguage.size());
 		assertEquals("kr", catalogstatic.MultiLanguage.get(35).getCode());
 		assertEquals("kr-kr", catalogstatic.MultiLanguageNation.get(0).getCode());
+		for (int type : new int[] { 2, 4 }) {
+			java.util.ArrayList<?> parsed = new ixnodex.xml.Parser().parse(type, new java.io.ByteArrayInputStream(
+					"<NATIONS><NATION><NAME>Trinidad &amp; Tobago</NAME><CODE>en-tt</CODE></NATION></NATIONS>".getBytes()));
+			assertEquals("Trinidad & Tobago", ((ixnodex.domain.nationInfo) parsed.get(0)).getName());
+		}
 		assertEquals(5, catalogstatic.ModelList.size());
 		assertEquals("Phone A1", catalogstatic.MODEL[0]);
 	}

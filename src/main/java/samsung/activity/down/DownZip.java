@@ -136,6 +136,12 @@ public class DownZip {
 				// Throws before anything is created if the entry resolves outside the base
 				// directory.
 				checkInsideBase(outputPath);
+				// A directory entry is made as a folder, not as an empty file.
+				if (entry.getName().endsWith("/")) {
+					new File(outputPath).mkdirs();
+					is.close();
+					continue;
+				}
 				// Splits the canonical path at its last "/" into parent directory and file name,
 				// so the parent can be created first.
 				name = outputPath.substring(outputPath.lastIndexOf("/") + 1);
@@ -275,6 +281,11 @@ public class DownZip {
 
 					String outputPath = outputFile.getCanonicalPath();
 					checkInsideBase(outputPath);
+					if (entry.getName().endsWith("/")) {
+						new File(outputPath).mkdirs();
+						is.close();
+						continue;
+					}
 
 					name = outputPath.substring(outputPath.lastIndexOf("/") + 1);
 					outputPath = outputPath.substring(0, outputPath.lastIndexOf("/"));
@@ -380,6 +391,11 @@ public class DownZip {
 
 					String outputPath = outputFile.getCanonicalPath();
 					checkInsideBase(outputPath);
+					if (entry.getName().endsWith("/")) {
+						new File(outputPath).mkdirs();
+						is.close();
+						continue;
+					}
 
 					name = outputPath.substring(outputPath.lastIndexOf("/") + 1);
 					outputPath = outputPath.substring(0, outputPath.lastIndexOf("/"));

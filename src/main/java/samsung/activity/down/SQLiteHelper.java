@@ -97,7 +97,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		// Relies on Custom1, added by the version 28 block, because the copy selects it. Resetting
 		// SetLanguage to -1 forces the language to be chosen again.
 		if(oldVersion < 30 && newVersion > oldVersion){
-			db.execSQL(QRY_ALTERTABLE);
+			for (String query : QRY_ALTERTABLE.split(";")) db.execSQL(query);
 			
 			SharedPreferences pref = mContext.getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 			SharedPreferences.Editor prefEdit = pref.edit();
@@ -148,7 +148,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		if(oldVersion < 33 && newVersion > oldVersion){
 			db.execSQL("ALTER TABLE TBL_CATALOG ADD COLUMN ContentsYn char(1) DEFAULT 'N';");	
 			db.execSQL("ALTER TABLE TBL_CATALOG ADD COLUMN AccCustom INTEGER DEFAULT 0;");	
-			db.execSQL("ALTER TABLE TBL_CATALOG_STATIC ADD COLUMN Contents INTEGER DEFAULT 0;");
+			// Below 27 the statistics table was created again, with Contents already in it.
+			if(oldVersion >= 27) db.execSQL("ALTER TABLE TBL_CATALOG_STATIC ADD COLUMN Contents INTEGER DEFAULT 0;");
 		}
 		
 		if(oldVersion < 34 && newVersion > oldVersion){

@@ -48,13 +48,13 @@ public class UpdateZip {
 			URLConnection cn = url.openConnection();
 			cn.connect();
 			InputStream stream = cn.getInputStream();
-			StringBuffer outString = new StringBuffer();
+			java.io.ByteArrayOutputStream outString = new java.io.ByteArrayOutputStream();
 			byte[] b = new byte[4096];
 			int n;
 
 
 			while ((n = stream.read(b)) != -1) {
-				outString.append(new String(b, 0, n));
+				outString.write(b, 0, n);
 			}
 
 			jString = outString.toString();			
@@ -139,12 +139,12 @@ public class UpdateZip {
 			URLConnection cn = url.openConnection();
 			cn.connect();
 			InputStream stream = cn.getInputStream();
-			StringBuffer outString = new StringBuffer();
+			java.io.ByteArrayOutputStream outString = new java.io.ByteArrayOutputStream();
 			byte[] b = new byte[4096];
 			int n;
 
 			while ((n = stream.read(b)) != -1) {
-				outString.append(new String(b, 0, n));
+				outString.write(b, 0, n);
 			}
 			jString = outString.toString();
 
@@ -202,7 +202,7 @@ public class UpdateZip {
 					String Custom1 = menuitemArray.getJSONObject(i).getString("Custom1").toString();
 					String ContentsYn = menuitemArray.getJSONObject(i).getString("ContentsYn").toString();
 					String AccCustom = menuitemArray.getJSONObject(i).getString("AccCustom").toString();
-					ModelCode.replace("/", "");
+					ModelCode = ModelCode.replace("/", "");
 					String PollYn = menuitemArray.getJSONObject(i).getString("PollYn").toString();
 					String ThumbPath;
 					if(pref.getString("IP_NATION"	,"").toUpperCase().equals("KR"))
@@ -325,7 +325,7 @@ public class UpdateZip {
 					String PollYn = menuitemArray.getJSONObject(i).getString("PollYn").toString();
 					
 					tempStateCode = StateCode;
-					ModelCode.replace("/", "");
+					ModelCode = ModelCode.replace("/", "");
 					String ThumbPath;
 					if(pref.getString("IP_NATION"	,"").toUpperCase().equals("KR")) {
 						ThumbPath = "http://catalog-content.example/"	+ catalogstatic.REMOTE_THUMB_PATH + Path + ".zip";
@@ -593,12 +593,12 @@ public class UpdateZip {
 		AssetManager assetManager = mContext.getResources().getAssets();
 		AssetManager.AssetInputStream stream = (AssetManager.AssetInputStream) assetManager.open("copyfolder/default_file.json");
         try {
-			StringBuffer outString = new StringBuffer();
+			java.io.ByteArrayOutputStream outString = new java.io.ByteArrayOutputStream();
 			byte[] b = new byte[4096];
 			int n;
 
 			while ((n = stream.read(b)) != -1) {
-				outString.append(new String(b, 0, n));
+				outString.write(b, 0, n);
 			}
 
 			jString = outString.toString();			

@@ -235,6 +235,7 @@ public class CatalogService extends Service{
 			jsonStr.append("{\"ModelCode\":\"" + sModelCode+ "\", \"StartTime\":\"" + sStartTime + "\", \"EndTime\":\"" + sEndTime+ "\", \"Flag\":\"" + sFlag + "\"}");
 			cursor.moveToNext();
 		}
+		cursor.close();
 				
 		jsonStr.append("]");
 

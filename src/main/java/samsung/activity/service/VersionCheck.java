@@ -28,7 +28,7 @@ public class VersionCheck {
 			    URLConnection conn = url.openConnection();
 			    conn.connect();
 			    InputStream in = conn.getInputStream();
-			    StringBuffer output = new StringBuffer();
+			    java.io.ByteArrayOutputStream output = new java.io.ByteArrayOutputStream();
 			    
 					 	    
 					    byte[] buf2  = new byte[4096];
@@ -36,10 +36,9 @@ public class VersionCheck {
 					 while (true){
 				    	int len2 = in.read(buf2);
 				    	if(len2 == -1) {break;}
-				      // Each chunk is decoded separately with the platform charset, so a
-				      // multi-byte character split across two reads can be garbled.
-				      output.append(new String(buf2, 0, len2)); 
+				      output.write(buf2, 0, len2); 
 				      }
+					 in.close();
 					 
 					    String sJSON = output.toString();	
 					    JsonParse(sJSON, arrRtn);

@@ -48,16 +48,18 @@ public class DownZipTest {
 		new File("/sdcard/zz_escape.txt").delete();
 	}
 
-	private String passwordZip(String entry) throws Exception {
+	private String passwordZip(String... entries) throws Exception {
 		File zip = tmp.newFile("zz_model.zip");
 		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip), "1234$".toCharArray())) {
-			ZipParameters p = new ZipParameters();
-			p.setEncryptFiles(true);
-			p.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD);
-			p.setFileNameInZip(entry);
-			out.putNextEntry(p);
-			out.write("<html>usp</html>".getBytes(StandardCharsets.UTF_8));
-			out.closeEntry();
+			for (String entry : entries) {
+				ZipParameters p = new ZipParameters();
+				p.setEncryptFiles(true);
+				p.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD);
+				p.setFileNameInZip(entry);
+				out.putNextEntry(p);
+				out.write(entry.endsWith("/") ? new byte[0] : "<html>usp</html>".getBytes(StandardCharsets.UTF_8));
+				out.closeEntry();
+			}
 		}
 		return zip.toURI().toString();
 	}
@@ -68,7 +70,7 @@ public class DownZipTest {
 
 	@Test
 	public void passwordZipIsExtractedUnderTheCatalogueFolder() throws Exception {
-		assertTrue(unzip(passwordZip("assets/html/zz_model/html/kr_usp.html")));
+		assertTrue(unzip(passwordZip("assets/html/zz_model/", "assets/html/zz_model/html/", "assets/html/zz_model/html/kr_usp.html")));
 		File page = new File("/sdcard/.mcatalog/assets/html/zz_model/html/kr_usp.html");
 		assertEquals("<html>usp</html>", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
 		assertFalse(new File("/sdcard/.mcatalog/zz_model.zip").exists());
