@@ -1,5 +1,7 @@
 package ixnodex.network;
 
+import android.net.Uri;
+import java.net.URI;
 import android.graphics.Bitmap;
 
 import java.io.BufferedReader;
@@ -135,6 +137,10 @@ public class ChatHttpHelper {
         client.addResponseInterceptor(new HttpResponseInterceptor() {
             
             public void process(final HttpResponse response, final HttpContext context) throws HttpException, IOException {  
+                if (response.getEntity() == null) {
+                    response.setEntity(new StringEntity(""));
+                    return;
+                }
                 HttpEntity entity = response.getEntity();  
                 Header contentEncoding = entity.getContentEncoding();  
                 if (contentEncoding != null) {  
@@ -263,7 +269,7 @@ public class ChatHttpHelper {
         	
         	if(userhName!=null && pass!=null){
         		getHttpClient().getCredentialsProvider().setCredentials(  
-        				new AuthScope(AuthScope.ANY_HOST, AuthScope.ANY_PORT),  
+        				new AuthScope(URI.create(url).getHost(), URI.create(url).getPort()),  
         				new UsernamePasswordCredentials(userhName, pass)); 
         	}
         	
@@ -325,7 +331,7 @@ public class ChatHttpHelper {
             		
             		StringBuffer value = new StringBuffer();
                 	
-                	for (Entry<String, String> entry : params.entrySet()) {
+                	if(params!=null) for (Entry<String, String> entry : params.entrySet()) {
         				
         				if(value.length()>0){
         					value.append(",");
@@ -396,7 +402,7 @@ public class ChatHttpHelper {
         				if(value.length()>0){
         					value.append("&");
         				}
-        				value.append(entry.getKey()+"="+entry.getValue());
+        				value.append(Uri.encode(entry.getKey())+"="+Uri.encode(entry.getValue()));
   
         			}
         			request = new HttpGet(url+"?"+value.toString());  
@@ -423,10 +429,14 @@ public class ChatHttpHelper {
             	if (MIME_FORM_ENCODED_JSON.equals(contentType)) {
             		request.addHeader(CONTENT_TYPE, "application/json");  
             	}
+            	for (String key : sendHeaders.keySet()) {
+            		if (!request.containsHeader(key)) request.addHeader(key, sendHeaders.get(key));
+            	}
             	HttpResponse response = getHttpClient().execute(request);
             	
                 boolean debug = false;
             	if(response.getStatusLine().getStatusCode() == 503){
+            		response.getEntity().consumeContent();
             		return new HttpResponseResult(response.getStatusLine().getStatusCode(), false,tag, "",null);
             	}else if(response.getStatusLine().getStatusCode() >= 200 && response.getStatusLine().getStatusCode()<501 || debug){
             		
@@ -444,6 +454,7 @@ public class ChatHttpHelper {
             		
             		return new HttpResponseResult(response.getStatusLine().getStatusCode(), true, tag, body,null);
             	}else{
+            		response.getEntity().consumeContent();
             		return new HttpResponseResult(response.getStatusLine().getStatusCode(), false,tag,"",null);
             	}
             } catch (ClientProtocolException e) {

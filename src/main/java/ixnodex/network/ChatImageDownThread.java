@@ -48,7 +48,7 @@ public class ChatImageDownThread implements Runnable{
 		
 		File file = new File(sdPath+"/"+DirectoryName, fileName);
 		
-		if(file.exists() && file.length() > 0){
+		if(file.exists()){
 			file.delete();
 		}
 		
@@ -59,6 +59,7 @@ public class ChatImageDownThread implements Runnable{
     			URL uRL = new URL(url);
         		InputStream stream = uRL.openStream();
         		Bitmap bitmap = BitmapFactory.decodeStream(stream);
+        		stream.close();
         		bitmap.compress(Bitmap.CompressFormat.PNG, 50, ostream);
         		ostream.flush();
         		ostream.close();

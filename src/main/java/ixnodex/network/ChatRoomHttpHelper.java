@@ -1,5 +1,8 @@
 package ixnodex.network;
 
+import android.net.Uri;
+import java.net.URI;
+import org.json.JSONObject;
 import android.graphics.Bitmap.CompressFormat;
 
 import java.io.BufferedReader;
@@ -119,6 +122,10 @@ public class ChatRoomHttpHelper {
         client.addResponseInterceptor(new HttpResponseInterceptor() {
             @Override
             public void process(final HttpResponse response, final HttpContext context) throws HttpException, IOException {
+                if (response.getEntity() == null) {
+                    response.setEntity(new StringEntity(""));
+                    return;
+                }
                 final HttpEntity entity = response.getEntity();
                 final Header encoding = entity.getContentEncoding();
                 if (encoding != null) {
@@ -245,7 +252,7 @@ public class ChatRoomHttpHelper {
 
         // Supply Username and password credentials, if present
         if ((username != null) && (password != null)) {
-            getHttpClient().getCredentialsProvider().setCredentials(new AuthScope(AuthScope.ANY_HOST, AuthScope.ANY_PORT),
+            getHttpClient().getCredentialsProvider().setCredentials(new AuthScope(URI.create(url).getHost(), URI.create(url).getPort()),
                     new UsernamePasswordCredentials(username, password));
         }
         Map<String, String> httpHeaders = new HashMap<String, String>();
@@ -293,7 +300,7 @@ public class ChatRoomHttpHelper {
                 StringBuffer sb = new StringBuffer();
                 for (Entry<String, String> entry : params.entrySet()) {
                     if (sb.length() > 0) sb.append(",");
-                    sb.append("\"" + entry.getKey() + "\":" + "\"" + entry.getValue() + "\"");
+                    sb.append(JSONObject.quote(entry.getKey()) + ":" + JSONObject.quote(entry.getValue()));
                 }
                 try {
                     reqEntity.addPart("json", new StringBody("{" + sb.toString() + "}", Charset.forName(HTTP.UTF_8)));
@@ -318,7 +325,7 @@ public class ChatRoomHttpHelper {
                             StringBuffer sb = new StringBuffer();
                             for (Entry<String, String> entry : params.entrySet()) {
                                 if (sb.length() > 0) sb.append(",");
-                                sb.append("\"" + entry.getKey() + "\":" + "\"" + entry.getValue() + "\"");
+                                sb.append(JSONObject.quote(entry.getKey()) + ":" + JSONObject.quote(entry.getValue()));
                             }
                             methodPost.setEntity(new StringEntity("{" + sb.toString() + "}", "UTF-8"));
                         }
@@ -332,7 +339,7 @@ public class ChatRoomHttpHelper {
             if (params != null && params.size() > 0) {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     if (sb.length() > 0) sb.append("&");
-                    sb.append(entry.getKey() + "=" + entry.getValue());
+                    sb.append(Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue()));
                 }
                 request = new HttpGet(url + "?" + sb.toString());
             } else {
@@ -355,8 +362,12 @@ public class ChatRoomHttpHelper {
             if (MIME_FORM_ENCODED_JSON.equals(contentType)) {
                 request.addHeader(CONTENT_TYPE, MIME_FORM_ENCODED_JSON);
             }
+            for (String key : httpHeaders.keySet()) {
+                if (!request.containsHeader(key)) request.addHeader(key, httpHeaders.get(key));
+            }
             HttpResponse response = getHttpClient().execute(request);
             if (response.getStatusLine().getStatusCode() == 503) {
+                response.getEntity().consumeContent();
                 result = new HttpResponseResult(response.getStatusLine().getStatusCode(), false, down_domain_url, "", null);
             } else if (response.getStatusLine().getStatusCode() >= 200 && response.getStatusLine().getStatusCode() < 501 || httpDebug == true) {
                 is = response.getEntity().getContent();
@@ -373,6 +384,7 @@ public class ChatRoomHttpHelper {
                 }
                 result = new HttpResponseResult(response.getStatusLine().getStatusCode(), true, down_domain_url, sb.toString(), null);
             } else {
+                response.getEntity().consumeContent();
                 result = new HttpResponseResult(response.getStatusLine().getStatusCode(), false, down_domain_url, "", null);
             }
         } catch (ClientProtocolException cpe) {

@@ -1,11 +1,13 @@
 package ixnodex.network;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -44,6 +46,7 @@ import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.HttpEntityWrapper;
 import org.apache.http.entity.StringEntity;
+import org.json.JSONObject;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.ByteArrayBody;
@@ -182,8 +185,11 @@ public class HttpHelper {
             @Override
             public void process(HttpResponse response, HttpContext context) throws HttpException, IOException {
 
-                // An entity is assumed to be present here; the response is read directly without a
-                // null check.
+                // A response without a body, such as 204, is given an empty one.
+                if (response.getEntity() == null) {
+                    response.setEntity(new StringEntity(""));
+                    return;
+                }
                 final HttpEntity entity = response.getEntity();
                 final Header contentEncoding = entity.getContentEncoding();
 
@@ -465,10 +471,9 @@ public class HttpHelper {
      */
 
     private HttpResponseResult performRequest(String Token, String contentType, String url, String userId, String userPwd, Map<String, String> headers, Map<String, String> parameter, int requestType, List<HttpParameterFile> uploadFiles) throws RuntimeException {
-        // Credentials are stored on the shared client under AuthScope.ANY and are never cleared
-        // here, so later requests without an id or password still carry them.
+        // Credentials are stored on the shared client for this request's host and port only.
         if (userId != null && userPwd != null) {
-            getHttpClient().getCredentialsProvider().setCredentials(AuthScope.ANY, new UsernamePasswordCredentials(userId, userPwd));
+            getHttpClient().getCredentialsProvider().setCredentials(new AuthScope(URI.create(url).getHost(), URI.create(url).getPort()), new UsernamePasswordCredentials(userId, userPwd));
         }
 
         Map<String, String> sendHeaders = new HashMap<String, String>();
@@ -493,10 +498,8 @@ public class HttpHelper {
             boolean interceptorExists = false;
             for (int i = 0; i < getHttpClient().getRequestInterceptorCount(); i++) {
                 // The interceptor is matched by simple class name, so only the first request that
-                // reaches this point registers one, and the header map captured then is sent with
-                // every later request from this client. Headers, JSON Content-Type or gzip choices
-                // passed on later calls never replace it; to change them, clear the client's
-                // request interceptors first.
+                // reaches this point registers one, with the header map captured then. Each request
+                // also carries its own headers (set below), which win over the captured ones.
                 if (getHttpClient().getRequestInterceptor(i).getClass().getSimpleName().equals(HttpHelperRequestInterceptor.class.getSimpleName())) {
                     interceptorExists = true;
                 }
@@ -556,15 +559,14 @@ public class HttpHelper {
                 if (nvps != null) {
                     try {
                         // Any contentType other than form-encoded sends the parameters as a flat
-                        // JSON object of string values, e.g. {"a":"1","b":"2"}. Keys and values
-                        // are inserted as-is with no escaping, so a quote inside a value breaks
-                        // the JSON. contentType must be non-null on this path.
+                        // JSON object of string values, e.g. {"a":"1","b":"2"}, with keys and values
+                        // quoted as JSON strings. contentType must be non-null on this path.
                         if (!contentType.equals(MIME_FORM_ENCODED)) {
 
                             StringBuffer aaa = new StringBuffer();
                             for (Map.Entry<String, String> k : parameter.entrySet()) {
                                 if (aaa.length() > 0) aaa.append(",");
-                                aaa.append("\"" + k.getKey() + "\":\"" + k.getValue() + "\"");
+                                aaa.append(JSONObject.quote(k.getKey()) + ":" + JSONObject.quote(k.getValue()));
                             }
                             ((HttpPost) request).setEntity(new StringEntity("{" + aaa.toString() + "}", "UTF-8"));
 
@@ -583,10 +585,9 @@ public class HttpHelper {
                 for (Map.Entry<String, String> k : parameter.entrySet()) {
                     if (aaa.length() > 0)
                         aaa.append("&");
-                    // Keys and values are appended without URL encoding; callers must pre-encode
-                    // reserved characters. Example: {a=1, b=x y} gives url?a=1&b=x y, in HashMap
-                    // iteration order.
-                    aaa.append(k.getKey() + "=" + k.getValue());
+                    // Keys and values are URL-encoded. Example: {a=1, b=x y} gives url?a=1&b=x%20y,
+                    // in HashMap iteration order.
+                    aaa.append(Uri.encode(k.getKey()) + "=" + Uri.encode(k.getValue()));
                 }
                 request = new HttpGet(url + "?" + aaa.toString());
             } else {
@@ -617,7 +618,7 @@ public class HttpHelper {
                 // parameter must be non-null.
                 for (Map.Entry<String, String> k : parameter.entrySet()) {
                     if (aaa.length() > 0) aaa.append(",");
-                    aaa.append("\"" + k.getKey() + "\":\"" + k.getValue() + "\"");
+                    aaa.append(JSONObject.quote(k.getKey()) + ":" + JSONObject.quote(k.getValue()));
                 }
                 ((HttpPut) request).setEntity(new StringEntity("{" + aaa.toString() + "}", "UTF-8"));
             } catch (java.nio.charset.UnsupportedCharsetException e) {
@@ -637,6 +638,9 @@ public class HttpHelper {
             if (MIME_FORM_ENCODED_JSON.equals(contentType)) {
                 ((HttpRequestBase) request).addHeader(CONTENT_TYPE, MIME_FORM_ENCODED_JSON);
             }
+            for (String k : sendHeaders.keySet()) {
+                if (!request.containsHeader(k)) request.addHeader(k, sendHeaders.get(k));
+            }
             if (requestType == HttpHelper.DELETE_TYPE) {
                 httpResponse = client.execute(request);
             } else {
@@ -651,10 +655,12 @@ public class HttpHelper {
             // result=true, and callers must check the status code themselves. Example: 404 gives
             // result true with code 404; 501 gives result false.
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_SERVICE_UNAVAILABLE) {
+                httpResponse.getEntity().consumeContent();
                 httpResponseResult = new HttpResponseResult(httpResponse.getStatusLine().getStatusCode(), false, Token, "", null);
                 return httpResponseResult;
             } else if (httpResponse.getStatusLine().getStatusCode() < HttpStatus.SC_OK || httpResponse.getStatusLine().getStatusCode() >= HttpStatus.SC_NOT_IMPLEMENTED) {
                 if (isDebugMode == false) {
+                    httpResponse.getEntity().consumeContent();
                     httpResponseResult = new HttpResponseResult(httpResponse.getStatusLine().getStatusCode(), false, Token, "", null);
                     return httpResponseResult;
                 }

@@ -26,7 +26,7 @@ public class ImageThreadLoader {
 	 */
 	private final HashMap<String, SoftReference<Bitmap>> Cache = new HashMap<String, SoftReference<Bitmap>>();
 
-	private final ArrayList<QueueItem> Queue = new ArrayList<QueueItem>();
+	private final java.util.List<QueueItem> Queue = java.util.Collections.synchronizedList(new ArrayList<QueueItem>());
 	private final Handler handler = new Handler();
 	private QueueRunner runner = new QueueRunner();
 	private Thread thread = new Thread(runner);
