@@ -86,7 +86,7 @@ import ixnodex.actvity.R;
 		 settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		 settings.setUseWideViewPort(true);
 		 settings.setLoadWithOverviewMode(true);
-		 settings.setSavePassword(true);
+		 settings.setSavePassword(false);
 		 settings.setSaveFormData(true);
 		 settings.setJavaScriptEnabled(true);
 
@@ -274,8 +274,9 @@ import ixnodex.actvity.R;
 			 	
 	        	Log.i(LOGTAG, "shouldOverrideUrlLoading: "+url);
 	        	try{
-	        		// Takes the text between the first "=" and the first "&" as the video id; with
-	        		// no "&", or with "&" before "=", substring throws and the URL loads normally.
+	        		// A YouTube watch link gives the text between the first "=" and the first "&" as
+	        		// the video id; any other link, or one with no "&", loads normally.
+	        		if(!url.contains("youtube.com/watch")) return false;
 	        		Uri uri = Uri.parse("vnd.youtube:"+url.substring(url.indexOf("=")+1,url.indexOf("&")));
 	        		Log.i(LOGTAG, "shouldOverrideUrlLoading2: "+url.substring(url.indexOf("=")+1,url.indexOf("&")));
 		    		Intent YouTube  = new Intent(Intent.ACTION_VIEW,uri);

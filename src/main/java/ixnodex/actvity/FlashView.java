@@ -198,7 +198,8 @@ public class FlashView extends SamsungCatalogActivity
 
     public void closeFlash()
     {
-    		
+    	// The page's script calls this on its bridge thread; the web view is touched on the UI thread.
+    	runOnUiThread(new Runnable() { public void run() {
     	if (mWebView != null) {
 			mWebView.stopLoading();
 			String sErrorUrl = "file:///android_asset/common/html/error.html";
@@ -209,6 +210,7 @@ public class FlashView extends SamsungCatalogActivity
 		data.putExtra("result_code", 2);
 		FlashView.this.setResult(RESULT_OK, data);
 		FlashView.this.finish();
+    	} });
   }
   
   

@@ -150,7 +150,7 @@ public class NewPopup  extends SamsungCatalogActivity {
         s.setBuiltInZoomControls(false);
         s.setLayoutAlgorithm(LayoutAlgorithm.NARROW_COLUMNS);
         s.setLoadWithOverviewMode(true);
-        s.setSavePassword(true);
+        s.setSavePassword(false);
         s.setSaveFormData(true);
         s.setJavaScriptEnabled(true);
         s.setLoadsImagesAutomatically(true);
@@ -482,6 +482,11 @@ public class NewPopup  extends SamsungCatalogActivity {
     	//외부페이지가 안열리게 하기..
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // A link to another site opens outside, away from this view's script bridges.
+                if (!"www.products.example".equals(Uri.parse(url).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 view.loadUrl(url);
                 view.scrollTo(0, 0);
                 return true;

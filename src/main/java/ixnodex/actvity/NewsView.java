@@ -184,7 +184,7 @@ public ProgressDialog progressLoadDialog;
 			 s.setLayoutAlgorithm(LayoutAlgorithm.NARROW_COLUMNS); // WebView에 내용이 들어있을 때 화면을 자동으로 조왤하여 화면에 표시 (뷰를 좁은 화면에 표시)
 			 s.setUseWideViewPort(true); 							// HTML의 viewport meta 태그에서 width가 명시되어 있거나 HTML의 width가 화면 너비보다 넓을 경우 가로 width 조절 가능 (true시 html의 뷰포트 설정을 따른다.)
 			 s.setLoadWithOverviewMode(true);						// WebView에 content가 load될 때 가로/세로 크기에 맞게 display (디폴트 거짓)
-			 s.setSavePassword(true);								// ID,PW 입력 필드 사용 시 PW 저장 유무 설정
+			 s.setSavePassword(false);								// ID,PW 입력 필드 사용 시 PW 저장 유무 설정
 			 s.setSaveFormData(true);								// a WebView should use its database to save information entered in forms. 
 			 s.setJavaScriptEnabled(true);							// JavaScript 동작 여부 설정
 			 s.setLoadsImagesAutomatically(true);					// 이미지 로드 유무 설정
@@ -231,15 +231,16 @@ public ProgressDialog progressLoadDialog;
 				 pUrl = "http://www.newsportal.example/notice/notice_list_client.asp?lang=*&model=*&modelcode=*&width="+sWidthSize+"&w="+catalogstatic.DISPLAY_MODE_WIDTH +"&h="+catalogstatic.DISPLAY_MODE_HEIGHT ; //pUrl is empty.
 			 }
 			
-				mWebView.loadUrl(pUrl);
+				final String sUrl = pUrl;
+				runOnUiThread(new Runnable() { public void run() { mWebView.loadUrl(sUrl); } });
 		     }
 			 
 			 public void goUrlView(String pUrl) //goview
 		     {                              
 				
-				String sUrl = "http://www.newsportal.example"+pUrl +"&width="+ sWidthSize;
+				final String sUrl = "http://www.newsportal.example"+pUrl +"&width="+ sWidthSize;
 				
-				mWebView.loadUrl(sUrl);
+				runOnUiThread(new Runnable() { public void run() { mWebView.loadUrl(sUrl); } });
 			}
 		}
  
@@ -315,6 +316,11 @@ public ProgressDialog progressLoadDialog;
 		private class HelloWebViewClient extends WebViewClient { //웹사이트에서 웹뷰가 호출되었을때, 각종 이벤트 처리
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) { //WebView 새로운 URL이 로드되는 것을 처리
+				// A link to another site opens outside, away from this view's script bridges.
+				if (!"www.newsportal.example".equals(Uri.parse(url).getHost())) {
+					goNewUrl(url);
+					return true;
+				}
 				view.loadUrl(url); //url뷰를 로드한다.
 				view.scrollTo(0, 0); //스크롤을 가로 0 세로 0값을 준다
 				return true; //허용시 true

@@ -129,7 +129,7 @@ public class News_gloabal extends SamsungCatalogActivity {
 		settings.setBuiltInZoomControls(true);
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		settings.setLoadWithOverviewMode(true);
-		settings.setSavePassword(true);
+		settings.setSavePassword(false);
 		settings.setSaveFormData(true);
 		settings.setJavaScriptEnabled(true);
 		settings.setLoadsImagesAutomatically(true);

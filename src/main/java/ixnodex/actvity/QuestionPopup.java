@@ -192,7 +192,7 @@ public class QuestionPopup extends SamsungCatalogActivity {
         webSettings.setBuiltInZoomControls(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setSavePassword(true);
+        webSettings.setSavePassword(false);
         webSettings.setSaveFormData(true);
         
         webSettings.setJavaScriptEnabled(true);

@@ -219,6 +219,13 @@ public class catalogWebView extends SamsungCatalogActivity implements View.OnCli
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // A link to a site other than the page's own or the notices' opens outside, away from
+            // this view's script bridges.
+            String host = Uri.parse(url).getHost();
+            if (!"www.catalog-app.example".equals(host) && !Uri.parse(getIntent().getStringExtra(EXTRA_LINK_URL)).getHost().equals(host)) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
             view.loadUrl(url);
             view.scrollTo(0, 0);
             return true;
@@ -268,8 +275,8 @@ public class catalogWebView extends SamsungCatalogActivity implements View.OnCli
     
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void setConfigurationAfterJellyBean() {
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true); 
-        webView.getSettings().setAllowFileAccessFromFileURLs(true);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false); 
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
         webView.getSettings().setAllowContentAccess(true);
     }   
     

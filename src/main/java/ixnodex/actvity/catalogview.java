@@ -1613,7 +1613,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		s.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 		s.setUseWideViewPort(true);
 		s.setLoadWithOverviewMode(true);
-		s.setSavePassword(true);
+		s.setSavePassword(false);
 		s.setSaveFormData(true);
 		s.setJavaScriptEnabled(true);
 		s.setGeolocationEnabled(true);
@@ -2383,7 +2383,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 	public boolean onKey(View v, int keyCode, KeyEvent event) 
 	{		
 		boolean handled = true;
-		if (keyCode == KeyEvent.KEYCODE_SOFT_LEFT && keyCode == KeyEvent.KEYCODE_ENTER)
+		if (keyCode == KeyEvent.KEYCODE_SOFT_LEFT || keyCode == KeyEvent.KEYCODE_ENTER)
 		{
 			hideKeyboard(ACTV);
 		} 

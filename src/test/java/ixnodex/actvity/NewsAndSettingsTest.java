@@ -136,6 +136,9 @@ public class NewsAndSettingsTest {
 		NewsView item = AppHost.<NewsView>bringUp(new Intent(app, NewsView.class).putExtra("url", "/notice/notice_view_model_client.asp?Seq=30")).get();
 		WebView web = (WebView) item.findViewById(R.id.webview_news);
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://www.newsportal.example/notice/notice_view_model_client.asp?Seq=30&width=normal-xhdpi&w="));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/page.html"));
+		assertEquals("http://elsewhere.example/page.html", AppHost.nextStarted(item).getDataString());
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://www.newsportal.example/"));
 		item.onBackPressed();
 		assertEquals(1, shadowOf(item).getResultIntent().getIntExtra("result_code", -1));
 	}
@@ -235,6 +238,9 @@ public class NewsAndSettingsTest {
 		WebView web = (WebView) popup.findViewById(R.id.webview_news);
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://www.products.example/popup/new_phone.asp?lang=*&"));
 		assertEquals(3, AppHost.prefs().getInt("product_mode", -1));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/page.html");
+		assertEquals("http://elsewhere.example/page.html", AppHost.nextStarted(popup).getDataString());
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://www.products.example/"));
 		AppHost.callBridge(web, "calc", "viewContent");
 		Intent open = AppHost.nextStarted(popup);
 		assertEquals(ixnodex.actvity.kr.catalogview.class.getName(), open.getComponent().getClassName());

@@ -627,6 +627,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 			in = new FileInputStream("/sdcard/.mcatalog/"+"video.xml");
 			ArrayList<VideoInfo> objList = (ArrayList<VideoInfo>)XMlPaser.parse(3,in);
 			catalogstatic.VIDEO_LINK = new String[objList.size()];
+			catalogstatic.VideoList = objList;  
 			for(int i =0; i< objList.size();i++){
 				int iModelNumber = catalogstatic.VideoList.get(i).getModelNumber();
 				if(Select ==iModelNumber){
@@ -635,7 +636,6 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 							catalogstatic.VideoList.get(i).getVideoLink()));
 				}
 			}
-			catalogstatic.VideoList = objList;  
 			
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -1186,7 +1186,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		settings.setUseWideViewPort(true);  
 	    settings.setLoadWithOverviewMode(true);
 
-		settings.setSavePassword(true);
+		settings.setSavePassword(false);
 		settings.setSaveFormData(true);
 		settings.setJavaScriptEnabled(true); // enable javascript
 

@@ -202,6 +202,10 @@ public class ModeScreensTest {
 		catalogWebView page = AppHost.<catalogWebView>bringUp(new Intent(app, catalogWebView.class).putExtra("linkUrl", link).putExtra("selection", 1)).get();
 		WebView web = (WebView) page.findViewById(R.id.webview);
 		assertEquals(link, shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/page.html");
+		assertEquals("http://elsewhere.example/page.html", AppHost.nextStarted(page).getDataString());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.portal.example/app_api/view_product.asp?seq=1");
+		assertEquals("http://www.portal.example/app_api/view_product.asp?seq=1", shadowOf(web).getLastLoadedUrl());
 		assertEquals(R.drawable.fmenu3_on, shadowOf(page.findViewById(R.id.button_bottom_phone).getBackground()).getCreatedFromResId());
 
 		AppHost.callBridge(web, "calc", "goUrl", "");
