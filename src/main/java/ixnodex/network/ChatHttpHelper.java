@@ -1,8 +1,7 @@
 package ixnodex.network;
 
-import android.net.Uri;
-import java.net.URI;
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -10,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,9 +1,7 @@
 package ixnodex.network;
 
-import android.net.Uri;
-import java.net.URI;
-import org.json.JSONObject;
 import android.graphics.Bitmap.CompressFormat;
+import android.net.Uri;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -11,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,6 +61,7 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.protocol.HttpContext;
+import org.json.JSONObject;
 
 public class ChatRoomHttpHelper {
     public static final String MIME_TEXT_PLAIN = "text/plain";
