@@ -51,7 +51,7 @@ public class ImageAdapter extends ArrayAdapter<applistinfo> {
     	float sideSp = side/dm.scaledDensity;
     	// With a 360 sp side and selection 2, this gives 16+(18-16)*0.5 = 17; each step below 2
     	// adds 20 percent, each step above removes 20 percent.
-    	int Fontsize = (int)((double)(16+(sideSp/20.f -16)*0.5)*(1+0.2*(2-SelectFontsize)));
+    	int Fontsize = (int)((16+(sideSp/20.f -16)*0.5)*(1+0.2*(2-SelectFontsize)));
       	this.SelectFontsize = Fontsize;
     }
     

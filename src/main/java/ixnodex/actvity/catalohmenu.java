@@ -424,8 +424,7 @@ public class catalohmenu extends SamsungCatalogActivity
 				// 공지사항 암호 설정치 적용하는 부분
 				if (news_view_pass >= 1) {
 					String pUrl = "/notice/notice_view_model_client.asp?Seq=" + seqId;
-					Intent linkUrl;
-					linkUrl = new Intent(catalohmenu.this, NewsView.class);
+					Intent linkUrl = new Intent(catalohmenu.this, NewsView.class);
 					linkUrl.putExtra("url", pUrl);
 					startActivity(linkUrl);
 				} else {
@@ -530,21 +529,21 @@ public class catalohmenu extends SamsungCatalogActivity
 					// 제품 3개씩 한 페이지로 묶음
 					int packSize = 3;
 					int count = response.getProductlist().size();
-					double loop = Math.ceil(response.getProductlist().size() / 3.0);
+					double loop = Math.ceil((double) count / packSize);
 					for (int i = 0; i < loop; i++) {
 						ProductPack pack = new ProductPack();
 						int current = packSize * i;
-						int first = current + 0;
+						int first = current;
 						int second = current + 1;
 						int third = current + 2;
 						if (first < count) {
-							pack.setProduct1((Product) response.getProductlist().get(first));
+							pack.setProduct1(response.getProductlist().get(first));
 						}
 						if (second < count) {
-							pack.setProduct2((Product) response.getProductlist().get(second));
+							pack.setProduct2(response.getProductlist().get(second));
 						}
 						if (third < count) {
-							pack.setProduct3((Product) response.getProductlist().get(third));
+							pack.setProduct3(response.getProductlist().get(third));
 						}
 						mIssueAdapter.addItem(pack);
 					}
@@ -964,8 +963,6 @@ public class catalohmenu extends SamsungCatalogActivity
 		
 		if((!sNationCode.toLowerCase().equals("kr"))&&(SelectMode == 2)){
 			SelectMode = 4;	//한국 외 국가에서는 모드 2 대신 4를 사용
-		}else if(sNationCode.toLowerCase().equals("kr")) {
-			
 		}
 		sBuffer.append(" and ModelType='");
 		sBuffer.append(SelectMode);
@@ -1153,8 +1150,6 @@ public class catalohmenu extends SamsungCatalogActivity
 		  
 		if((!ExLanguage.toLowerCase().equals("kr"))&&(SelectMode == 2)){
 			SelectMode = 4;	//한국 외 국가에서는 모드 2 대신 4를 사용
-		}else if(ExLanguage.toLowerCase().equals("kr")) {
-			
 		}
 		  
 		StringBuffer sBuffer = new StringBuffer();
@@ -1197,8 +1192,6 @@ public class catalohmenu extends SamsungCatalogActivity
 
 		if((!ExLanguage.toLowerCase().equals("kr"))&&(SelectMode == 2)){
 			SelectMode = 4;	//한국 외 국가에서는 모드 2 대신 4를 사용
-		}else if(ExLanguage.toLowerCase().equals("kr")) {
-			
 		}
 		sBuffer.append(" and ModelType='");
 		sBuffer.append(SelectMode);
@@ -1447,8 +1440,6 @@ public class catalohmenu extends SamsungCatalogActivity
 
 		if( (!sNationCode.toLowerCase().equals("kr"))&&(iSelect_Mode == 2)){
 			iSelect_Mode = 4;	//한국 외 국가에서는 모드 2 대신 4를 사용
-		}else if(sNationCode.toLowerCase().equals("kr")) {
-			
 		}
 		
 		SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
@@ -1549,7 +1540,6 @@ public class catalohmenu extends SamsungCatalogActivity
 		} else
 		{
 			SharedPreferences prefer = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
-			prefer = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 		    String newsPopup = prefer.getString("NewPopupFlag", "0");
 		    
 			if(newsPopup.equals("1"))
@@ -1668,7 +1658,6 @@ public class catalohmenu extends SamsungCatalogActivity
 	{
 		Context context = getApplicationContext();
 		float scale = context.getResources().getDisplayMetrics().density;		
-		int i = (int)(GESTURE_THRESHOLD_DP * scale + 0.5f);			
 		return (int)((pixel/GESTURE_THRESHOLD_DP) * scale + 0.5f);
 	}
 	public int PixelFromDP(int DP)
@@ -1680,7 +1669,7 @@ public class catalohmenu extends SamsungCatalogActivity
 
 	@Override
 	public int convertDPtoPX(int dp) {
-        return (int)((float)dp * getResources().getDisplayMetrics().density);
+        return (int)(dp * getResources().getDisplayMetrics().density);
 	}
 
 	private void bindHome() {
@@ -2517,7 +2506,6 @@ public class catalohmenu extends SamsungCatalogActivity
 	    		DownZip downzip = new DownZip();
 	    		
 	    		mState = STATE_RUNNING;
-	    		int i = Seq_id;
 	    		// 비애니메이션 버전을 선택한 경우 저용량 경로 사용
 	    		if( iCustom1 > 0 ) {
 	    			for( int i1=0; i1<catalogstatic.arrTempLowDownloadSeq.size(); i1++) {
@@ -2600,11 +2588,11 @@ public class catalohmenu extends SamsungCatalogActivity
     			LayoutInflater inflater = getLayoutInflater();
 		        if((SelectMode==0)||(SelectMode==3)||(SelectMode==7)||(SelectMode==8))
 		        {
-		        	arrView[position] = (View)inflater.inflate(R.layout.row2, parent, false);
+		        	arrView[position] = inflater.inflate(R.layout.row2, parent, false);
 		        }
 		        else
 		        {
-		        	arrView[position] = (View)inflater.inflate(R.layout.row, parent, false);
+		        	arrView[position] = inflater.inflate(R.layout.row, parent, false);
 		        }
 		
 		        // 다운로드 중인 행은 저장해 둔 뷰를 다시 사용
