@@ -13,10 +13,10 @@ import ixnodex.actvity.R;
  * Adapter that shows one string per row in the language_list layout.
  */
 public class Default_textList extends ArrayAdapter<String> {
-	private Context mcContext;
-    public Default_textList(Context context, int textViewResourceId, String[] mulitLanguageText) {
-		super(context, textViewResourceId, mulitLanguageText);
-		mcContext = context;
+	private Context mContext;
+    public Default_textList(Context context, int textViewResourceId, String[] multiLanguageText) {
+		super(context, textViewResourceId, multiLanguageText);
+		mContext = context;
 	}
 
     @Override
@@ -24,7 +24,7 @@ public class Default_textList extends ArrayAdapter<String> {
         View DefaultView = convertView;
         // Rows are recycled; inflate only when the list has no view to reuse.
         if (DefaultView == null) {
-        	DefaultView = ((LayoutInflater)mcContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.language_list, null);
+        	DefaultView = ((LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.language_list, null);
         }
        
         // The language_list layout must contain textView1, or this dereference fails.

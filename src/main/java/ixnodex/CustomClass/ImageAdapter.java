@@ -89,14 +89,14 @@ public class ImageAdapter extends ArrayAdapter<applistinfo> {
     	RatingBar star = (RatingBar)v.findViewById(R.id.ratingBar1);
     	TextView Price = (TextView)v.findViewById(R.id.textView2);
     	Price.setTextColor(Color.rgb(0, 0, 0));
-    	final ImageView ImageViewThumnail = (ImageView)v.findViewById(R.id.imageView_thumnail);
+    	final ImageView ImageViewThumbnail = (ImageView)v.findViewById(R.id.imageView_thumnail);
     		
     		TextViewNumber.setText(""+(position+1));
     		// The value is passed straight to setVisibility, so callers must pass View.VISIBLE,
     		// INVISIBLE or GONE.
     		TextViewNumber.setVisibility(Set_noText);
     		v.findViewById(R.id.progressBar1).setVisibility(View.GONE);
-    		ImageViewThumnail.setVisibility(View.VISIBLE);
+    		ImageViewThumbnail.setVisibility(View.VISIBLE);
     		// A rating of exactly zero hides the star row.
     		if(APPINFO.getRating() != 0.f){
     			v.findViewById(R.id.linearLayout_star).setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class ImageAdapter extends ArrayAdapter<applistinfo> {
     			TextViewNumber.setTextColor(Color.parseColor("#000000"));
     		}
     		
-    		ImageViewThumnail.setImageBitmap(Assets_read_Bitmap("appbitmap/"+APPINFO.getBitmapPath()));
+    		ImageViewThumbnail.setImageBitmap(Assets_read_Bitmap("appbitmap/"+APPINFO.getBitmapPath()));
     	
     	TextViewTitle.setTextSize(SelectFontsize);
     	TextViewNumber.setTextSize(SelectFontsize);

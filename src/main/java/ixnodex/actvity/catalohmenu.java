@@ -87,7 +87,7 @@ import ixnodex.view.PagingWidget;
 
 public class catalohmenu extends SamsungCatalogActivity
 {
-	private static final String ASSERTS_PATH = "file:///assets/";
+	private static final String ASSETS_PATH = "file:///assets/";
 	private static final int FLAG_DOWNLOAD = 2;
 	private static final int FLAG_DELETE = 3;
 	public static final int FLAG_PROGRESS = 4;
@@ -138,11 +138,11 @@ public class catalohmenu extends SamsungCatalogActivity
 	private int PageNumber= 1;
 	GridView gview;
 	LayoutInflater inflater;
-	public static int iCulumnSize = 3;
+	public static int iColumnSize = 3;
 	public static int iModelCount = 0;
 	public static int iFlashRunModelSeq = -1;
 
-	RestaurantAdapter adapter = null;
+	ModelAdapter adapter = null;
 	PagingWidget page;
 	int mState;
 	ListView list;
@@ -216,10 +216,10 @@ public class catalohmenu extends SamsungCatalogActivity
 				startActivity(intent);
 				break;
 			case R.id.button_menu_news:
-				Intent inttent_n = new Intent(catalohmenu.this, News_gloabal.class); 
-				inttent_n.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				inttent_n.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(inttent_n);
+				Intent intentNews = new Intent(catalohmenu.this, News_gloabal.class); 
+				intentNews.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				intentNews.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intentNews);
 				break;
 			case R.id.button_bottom_phone:
 				prefEdit.putInt("product_mode", 1);
@@ -264,10 +264,10 @@ public class catalohmenu extends SamsungCatalogActivity
 				
 				break;
 			case R.id.button_bottom_application:
-				Intent inttent_a = new Intent(catalohmenu.this, Select_app_mode.class); 
-				inttent_a.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				inttent_a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(inttent_a);
+				Intent intentApps = new Intent(catalohmenu.this, Select_app_mode.class); 
+				intentApps.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				intentApps.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intentApps);
 				finish();
 				
 				break;
@@ -311,7 +311,7 @@ public class catalohmenu extends SamsungCatalogActivity
 						compareProduct();
 						btnCompare.setImageResource(R.drawable.btn_compare);
 						btnCompare.setSelected(false);
-						adapter = new RestaurantAdapter(model);
+						adapter = new ModelAdapter(model);
 						gview.setAdapter(adapter);
 					}
 				} else {
@@ -320,7 +320,7 @@ public class catalohmenu extends SamsungCatalogActivity
 						AlertUtil.alert(catalohmenu.this, R.string.first_product_download);
 					} else {
 						btnCompare.setSelected(true);
-						adapter = new RestaurantAdapter(model);
+						adapter = new ModelAdapter(model);
 						gview.setAdapter(adapter);
 					}
 				}
@@ -621,18 +621,18 @@ public class catalohmenu extends SamsungCatalogActivity
 			ScreenMode = 1;
 			if((SelectMode==0)||(SelectMode==3)||(SelectMode==7)||(SelectMode==8)){
 				gview.setNumColumns(2);
-				iCulumnSize = 2;
+				iColumnSize = 2;
 			}else{ 
 				gview.setNumColumns(3);
-				iCulumnSize = 3;
+				iColumnSize = 3;
 			}
 		}
 		else{
 			ScreenMode = 0;
 			if((SelectMode==0)||(SelectMode==3)||(SelectMode==7)||(SelectMode==8)){
-				iCulumnSize = 2;
+				iColumnSize = 2;
 			}else{ 
-				iCulumnSize = 3;
+				iColumnSize = 3;
 			}
 		}
 		
@@ -648,7 +648,7 @@ public class catalohmenu extends SamsungCatalogActivity
 		model = getAll(catalogstatic.db,SelectMode, PageNumber, sNationCode);
 		
 		startManagingCursor(model);
-		adapter = new RestaurantAdapter(model);
+		adapter = new ModelAdapter(model);
 		gview.setAdapter(adapter);
 		
 		if(this.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT)
@@ -658,7 +658,7 @@ public class catalohmenu extends SamsungCatalogActivity
 			ViewGroup.LayoutParams params = findViewById(R.id.reference_width).getLayoutParams();
 			
 			int iWidth = 0;
-			if(iCulumnSize == 2) {
+			if(iColumnSize == 2) {
 				iWidth = (params.width*(model.getCount()));
 			} else {
 				iWidth = (params.width*70/100*(model.getCount()));
@@ -1105,12 +1105,12 @@ public class catalohmenu extends SamsungCatalogActivity
     
 		Cursor rCursor = db.rawQuery(sBuffer.toString(), new String[] { pModelCode });
     
-    int iStateCode = -1;
+    int iSeq = -1;
     if (rCursor.getCount() > 0) {
       rCursor.moveToPosition(0);
-      iStateCode = rCursor.getInt(rCursor.getColumnIndex("_id"));
+      iSeq = rCursor.getInt(rCursor.getColumnIndex("_id"));
     }
-    return iStateCode;
+    return iSeq;
   }
   public static String getPathBySeq(SQLiteDatabase db,int pSeq) {
 		StringBuffer sBuffer = new StringBuffer();
@@ -1198,8 +1198,8 @@ public class catalohmenu extends SamsungCatalogActivity
 		sBuffer.append("' and DisplayYn='Y'");
 		sBuffer.append(" and ModelType <> '-1'");
 		sBuffer.append(" and (StateCode='-1' or StateCode='2')");
-		Cursor cursorUdate = db.rawQuery(sBuffer.toString(), args);
-		UpdateCount = cursorUdate.getCount();
+		Cursor cursorUpdate = db.rawQuery(sBuffer.toString(), args);
+		UpdateCount = cursorUpdate.getCount();
 		
 		sBuffer.setLength(0);
 		sBuffer.append("SELECT _id FROM ");
@@ -1210,10 +1210,10 @@ public class catalohmenu extends SamsungCatalogActivity
 		sBuffer.append(SelectMode);
 		sBuffer.append("' and DisplayYn='Y'");
 		Cursor cursor = db.rawQuery(sBuffer.toString(), args);
-		int iRestColum = 0;
+		int iRestColumn = 0;
 		if( cursor.getCount() > 0 ) {
-			if(cursor.getCount()%iCulumnSize > 0) {  // 전체갯수, 컬럼갯수
-				iRestColum = iCulumnSize - (cursor.getCount()%iCulumnSize);
+			if(cursor.getCount()%iColumnSize > 0) {  // 전체갯수, 컬럼갯수
+				iRestColumn = iColumnSize - (cursor.getCount()%iColumnSize);
 			}
 		}
 
@@ -1223,11 +1223,11 @@ public class catalohmenu extends SamsungCatalogActivity
 		sBuffer.append(" where  ExLanguage not like ('%|' || ? || '|%')");		
 		 
 		// 남는 칸은 ModelType -1 인 빈 항목으로 채움
-		if( iRestColum > 0 ) {
+		if( iRestColumn > 0 ) {
 			sBuffer.append(" and (ModelType='");
 			sBuffer.append(SelectMode);
 			sBuffer.append("' or ModelType='-1')");
-			sBuffer.append(" and _id >=" + (iRestColum*(-100)));
+			sBuffer.append(" and _id >=" + (iRestColumn*(-100)));
 			sBuffer.append(" and DisplayYn='Y'");
 		}else {
 			sBuffer.append(" and ModelType='");
@@ -1695,8 +1695,8 @@ public class catalohmenu extends SamsungCatalogActivity
 				view.setId(R.id.page_img_view);
 				view.setTag(banner);
 				view.setOnClickListener(BTN_BOTTOM_SELECT);
-				if (banner.getBn_img_url().startsWith(ASSERTS_PATH)) {
-					String path = banner.getBn_img_url().replace(ASSERTS_PATH, "");
+				if (banner.getBn_img_url().startsWith(ASSETS_PATH)) {
+					String path = banner.getBn_img_url().replace(ASSETS_PATH, "");
 					Bitmap img = AssetUtil.readAssetsBitmap(getApplicationContext(), path);
 					view.setImageBitmap(img);
 				} else {
@@ -1774,8 +1774,8 @@ public class catalohmenu extends SamsungCatalogActivity
 		} else {
 			btn.setTag(product);
 			btn.setOnClickListener(BTN_BOTTOM_SELECT);
-			if (product.getPro_img_url().startsWith(ASSERTS_PATH)) {
-				String path = product.getPro_img_url().replace(ASSERTS_PATH, "");
+			if (product.getPro_img_url().startsWith(ASSETS_PATH)) {
+				String path = product.getPro_img_url().replace(ASSETS_PATH, "");
 				StateListDrawable states = new StateListDrawable();
 				Bitmap onImg = AssetUtil.readAssetsBitmap(getApplicationContext(), path + product.getPro_img_name_on());
 				Bitmap offImg = AssetUtil.readAssetsBitmap(getApplicationContext(), path + product.getPro_img_name_off());
@@ -1856,7 +1856,7 @@ public class catalohmenu extends SamsungCatalogActivity
 		}
 	}
 	
-    public class RestaurantWrapper
+    public class ModelWrapper
     {
 		public String StateCode;
     	public int iPosition;
@@ -1881,7 +1881,7 @@ public class catalohmenu extends SamsungCatalogActivity
         CheckBox chkSelect;
         Button btnDelete;
         
-        public ProgressBar m_PrograssReceive = null;
+        public ProgressBar m_ProgressReceive = null;
     	public int max_total = 0;
     	int Seq_id;
     	boolean bHtsFlag;
@@ -2053,7 +2053,7 @@ public class catalohmenu extends SamsungCatalogActivity
     			}
     	};
     	
-    	RestaurantWrapper(View row){	
+    	ModelWrapper(View row){	
     		this.row=row;
     	}
     	
@@ -2076,7 +2076,7 @@ public class catalohmenu extends SamsungCatalogActivity
     		
     		// 컬럼 위치에 따라 행 배경 지정
     		iRowCount = c.getPosition() + 1;
-    		if( iCulumnSize == 2 )
+    		if( iColumnSize == 2 )
     		{
     			if( iRowCount%2 == 1 ) {
     				getRowBgImage().setBackgroundResource(R.drawable.list_bar_left_2);
@@ -2140,7 +2140,7 @@ public class catalohmenu extends SamsungCatalogActivity
     	  	String sStateCodeNumber = c.getString(c.getColumnIndex("StateCode"));
         	
            if(c.getString(c.getColumnIndex("StateCode")).equals("-1")) {
-            	if( iCulumnSize == 2 && catalohmenu.this.SelectMode != 7 && catalohmenu.this.SelectMode != 0 && catalohmenu.this.SelectMode != 8 ) {
+            	if( iColumnSize == 2 && catalohmenu.this.SelectMode != 7 && catalohmenu.this.SelectMode != 0 && catalohmenu.this.SelectMode != 8 ) {
             	}
             } else {
             	getImage().setImageDrawable(Drawable.createFromPath(ThumbPath));
@@ -2440,10 +2440,10 @@ public class catalohmenu extends SamsungCatalogActivity
     	}
     	
     	public ProgressBar getProgress(){
-    		if(m_PrograssReceive==null){
-    			m_PrograssReceive=(ProgressBar)row.findViewById(R.id.ID_PGB_RCVPER);
+    		if(m_ProgressReceive==null){
+    			m_ProgressReceive=(ProgressBar)row.findViewById(R.id.ID_PGB_RCVPER);
     		}
-    		return(m_PrograssReceive);
+    		return(m_ProgressReceive);
     	}
     	
     	Button getDownButton(){
@@ -2527,7 +2527,7 @@ public class catalohmenu extends SamsungCatalogActivity
 	    			sUrl = "http://files.example" + fileUrl;
 	    			flag_amazone = "1";
 	    		}
-	    		if (downzip.unzip(sUrl,flag_amazone,mHandler,m_PrograssReceive)) {
+	    		if (downzip.unzip(sUrl,flag_amazone,mHandler,m_ProgressReceive)) {
 	    			downzip.total = 0;
                     setState(STATE_DONE);
                     
@@ -2557,15 +2557,15 @@ public class catalohmenu extends SamsungCatalogActivity
         }
     }
     
-    class RestaurantAdapter extends CursorAdapter{
-    	RestaurantAdapter(Cursor c){
+    class ModelAdapter extends CursorAdapter{
+    	ModelAdapter(Cursor c){
     		super(catalohmenu.this, c);
     		arrView = new View[model.getCount()];
     	}
     	
     	@Override
     	public void bindView(View row, Context ctxt, Cursor c) {
-    		RestaurantWrapper wrapper=(RestaurantWrapper)row.getTag();
+    		ModelWrapper wrapper=(ModelWrapper)row.getTag();
     		wrapper.populateFrom(c);
     	}
     	
@@ -2574,7 +2574,7 @@ public class catalohmenu extends SamsungCatalogActivity
     		int position = c.getPosition();
     		
     		View row=getLayoutInflater().inflate(R.layout.row, parent, false);
-	        RestaurantWrapper wrapper=new RestaurantWrapper(row);
+	        ModelWrapper wrapper=new ModelWrapper(row);
 	        row.setId(position);
 	        row.setTag(wrapper);
 	        
@@ -2751,7 +2751,7 @@ public class catalohmenu extends SamsungCatalogActivity
 	                }
 
 	    		model.moveToPosition(position); 
-	    		RestaurantWrapper wrapper=new RestaurantWrapper(arrView[position]);
+	    		ModelWrapper wrapper=new ModelWrapper(arrView[position]);
 	    		wrapper.populateFrom(model);
 	    		arrView[position].setId(position);
 	    		arrView[position].setTag(wrapper);

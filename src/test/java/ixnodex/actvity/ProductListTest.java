@@ -64,7 +64,7 @@ public class ProductListTest {
 	private View cell(int id) {
 		for (int i = 0; i < list.adapter.getCount(); i++) {
 			View v = list.adapter.getView(i, null, list.gview);
-			if (((catalohmenu.RestaurantWrapper) v.getTag()).Seq_id == id) {
+			if (((catalohmenu.ModelWrapper) v.getTag()).Seq_id == id) {
 				return v;
 			}
 		}
@@ -182,7 +182,7 @@ public class ProductListTest {
 		assertEquals("Y", AppHost.query("SELECT Favorites FROM TBL_CATALOG WHERE _id=1"));
 		assertEquals(DateUtil.toString(new java.util.Date()), AppHost.query("SELECT FavoritesDate FROM TBL_CATALOG WHERE _id=1"));
 		open(1);
-		assertEquals(1, ((catalohmenu.RestaurantWrapper) list.adapter.getView(0, null, list.gview).getTag()).Seq_id);
+		assertEquals(1, ((catalohmenu.ModelWrapper) list.adapter.getView(0, null, list.gview).getTag()).Seq_id);
 
 		tick(0);
 		list.findViewById(R.id.imageButtonInterest).performClick();
