@@ -88,7 +88,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 	public static final int CHECK_NEWS = 3;
 	private int PageIndex = 1;
 	private int PageMax = 2;
-	private HashMap<String, Integer> HashMapmap = null;
+	private HashMap<String, Integer> retainedState = null;
 	private ArrayList<Integer> History;
 	public static int SelectViewMode = 2;
 	private HorizontalScrollView TopScrollView;
@@ -164,10 +164,10 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		mRecycleList.add(new WeakReference(webViewNews));
 		//
 		String localNationCode = catalogstatic.getLanguageCode(getApplicationContext());
-		SharedPreferences pref = (SharedPreferences)getApplicationContext().getSharedPreferences("DATA_INFO", Activity.MODE_PRIVATE);
-		sNationCode = (String) pref.getString("IP_NATION" ,localNationCode); 
+		SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", Activity.MODE_PRIVATE);
+		sNationCode = pref.getString("IP_NATION" ,localNationCode); 
 		/****************************************************************
-		 * TODO Display Metrics
+		 * Display Metrics
 		 ****************************************************************/
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -183,15 +183,12 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		}
 		webTextSelect = catalogstatic.GetPreference_fontsize(this.getApplicationContext());
 		/****************************************************************
-		 * TODO Display Metrics
+		 * Display Metrics
 		 ****************************************************************/
 		//테스트 언어
 		int selectLanguageID = catalogstatic.GetPreference_Language(this.getApplicationContext());
 		String ExLanguage = catalogstatic.MultiLanguage.get(selectLanguageID).getCode();
 		sLanguage = ExLanguage.toUpperCase();
-		if(ExLanguage.equals(""))
-		{
-		}
 		//
 		iSelect_Mode = pref.getInt("product_mode", 10);
 		webView 			= new HTML5WebView(catalogview.this);
@@ -227,7 +224,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		//
 		//
 		/****************************************************************
-		 * TODO Button Event
+		 * Button Event
 		 ****************************************************************/		
 		findViewById(R.id.button_movie).setOnClickListener(BTN_MODESELECT);
 		findViewById(R.id.button_spec).setOnClickListener(BTN_MODESELECT);
@@ -237,16 +234,16 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		findViewById(R.id.button_news).setOnClickListener(BTN_MODESELECT);
 		findViewById(R.id.button_contents).setOnClickListener(BTN_MODESELECT);
 		/****************************************************************
-		 * TODO Button Event
+		 * Button Event
 		 ****************************************************************/
 		webTextSelect = catalogstatic.GetPreference_fontsize(this.getApplicationContext());
 		Restore();
 		/****************************************************************
-		 * TODO ADD QUESTION POP UP
+		 * ADD QUESTION POP UP
 		 ****************************************************************/
 		if(sPollYn.equals("Y")){
-			boolean isNewtWorkRun = checkWifiConnection();
-			if(isNewtWorkRun){
+			boolean isNetworkOn = checkWifiConnection();
+			if(isNetworkOn){
 				boolean isRunning = false;
 				ActivityManager am = (ActivityManager)getSystemService(Activity.ACTIVITY_SERVICE);
 				List< ActivityManager.RunningTaskInfo > runList = am.getRunningTasks(10);
@@ -346,18 +343,12 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 					{
 						iCustomizing_Select_Mode = 4;
 					}
-					else
-					{
-						if(sNationCode.toLowerCase().equals("kr") == true)
-						{
-						}
-					}
 					//
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
 
-							SharedPreferences pref = (SharedPreferences)getApplicationContext().getSharedPreferences("DATA_INFO", Activity.MODE_PRIVATE);
+							SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", Activity.MODE_PRIVATE);
 							/**
 							 * INSERT 시퀀스 값
 							 */
@@ -471,7 +462,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		/***
 		 * 일본 소식 끝
 		 ****/
-		SharedPreferences.Editor ed = (SharedPreferences.Editor)getApplicationContext().getSharedPreferences("DATA_INFO", Activity.MODE_PRIVATE).edit();
+		SharedPreferences.Editor ed = getApplicationContext().getSharedPreferences("DATA_INFO", Activity.MODE_PRIVATE).edit();
 		ed.putInt("BottomItem", 0);
 		ed.commit();
 	}
@@ -481,9 +472,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 	public boolean StartFlashContents(int select)
 	{
 		boolean rtnBool = false;
-		int selectLanguageID = catalogstatic.GetPreference_Language(this.getApplicationContext());
 		String ModelPath 	= catalogstatic.ModelList.get(select).getModelFolder().toLowerCase().replace("_indi","").replace("/", "");
-		String ModelName 	= catalogstatic.ModelList.get(select).getModelFolder().toUpperCase().replace("_INDI","");
 		/**DB에서 검색 **/
 		String strPath 		= catalohmenu.getPathBySeq(catalogstatic.db, select);
 		if(strPath.equals("")==false)
@@ -514,9 +503,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 	public boolean StartJQuaryContents(int select)
 	{
 		boolean rtnBool = false;
-		int selectLanguageID = catalogstatic.GetPreference_Language(this.getApplicationContext());
 		String ModelPath 	= catalogstatic.ModelList.get(select).getModelFolder().toLowerCase().replace("_indi","").replace("/", "");
-		String ModelName 	= catalogstatic.ModelList.get(select).getModelFolder().toUpperCase().replace("_INDI","");
 		/**DB에서 검색 **/
 		String strPath 		= catalohmenu.getPathBySeq(catalogstatic.db, select);
 		if(strPath.equals("")==false)
@@ -565,7 +552,6 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 
 		map.put("webviewScrollX", webView.getScrollX());
 		map.put("webviewScrollY", webView.getScrollY());
-		float sizeww = webView.getScale();		
 		return map;
 	}
 
@@ -576,13 +562,13 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 
 		if (o != null)
 		{
-			HashMapmap = (HashMap) o;
-			Selectmodel_no = HashMapmap.get("Selectspec");
-			SelectViewMode = HashMapmap.get("SelectViewMode");
-			SelectViewAcc = HashMapmap.get("SelectViewAcc");
-			webTextSelect = HashMapmap.get("webTextSelect");
-			webviewScrollX = HashMapmap.get("webviewScrollX");
-			webviewScrollY = HashMapmap.get("webviewScrollY");
+			retainedState = (HashMap) o;
+			Selectmodel_no = retainedState.get("Selectspec");
+			SelectViewMode = retainedState.get("SelectViewMode");
+			SelectViewAcc = retainedState.get("SelectViewAcc");
+			webTextSelect = retainedState.get("webTextSelect");
+			webviewScrollX = retainedState.get("webviewScrollX");
+			webviewScrollY = retainedState.get("webviewScrollY");
 
 			if(SelectViewMode == -1)
 			{
@@ -974,7 +960,6 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		ArrayList<String> acc = new ArrayList<String>();
 		ArrayList<String> optional = new ArrayList<String>();
 		String ModelPath = catalogstatic.ModelList.get(select).getModelFolder().toUpperCase().replace("_INDI","").replace("/", "");
-		String ModelName = catalogstatic.ModelList.get(select).getModelFolder().toUpperCase().replace("_INDI","");
 		/**DB에서 검색 **/
 		String strPath = catalohmenu.getPathBySeq(catalogstatic.db, select);
 		if(strPath.equals("")==false)
@@ -1279,9 +1264,6 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		int selectLanguageID = catalogstatic.GetPreference_Language(this.getApplicationContext());
 		String ExLanguage = catalogstatic.MultiLanguage.get(selectLanguageID).getCode();
 		sLanguage = ExLanguage.toUpperCase();
-		if(ExLanguage.equals(""))
-		{
-		}		
 		Cursor mCursor = catalohmenu.getModel(catalogstatic.db, iSelect_Mode,sNationCode);
 		String sPathTemp = "";
 		if (mCursor.moveToFirst()) 
@@ -1363,7 +1345,6 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		findViewById(R.id.accVerticalScrollView).setVisibility(View.GONE);
 		int selectLanguageID = catalogstatic.GetPreference_Language(this.getApplicationContext());
 		String ModelPath 	= catalogstatic.ModelList.get(select).getModelFolder().toLowerCase().replace("_indi","").replace("/", "");
-		String ModelName 	= catalogstatic.ModelList.get(select).getModelFolder().toUpperCase().replace("_INDI","");
 		/**DB에서 검색 **/
 		String strPath = catalohmenu.getPathBySeq(catalogstatic.db, select);
 		if(strPath.equals("")==false){
@@ -1468,7 +1449,6 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 
 			int selectLanguageID = catalogstatic.GetPreference_Language(this.getApplicationContext());
 			String ModelPath 	= catalogstatic.ModelList.get(select).getModelFolder().toLowerCase().replace("_indi","").replace("/", "");
-			String ModelName 	= catalogstatic.ModelList.get(select).getModelFolder().toUpperCase().replace("_INDI","");
 			/**DB에서 검색 **/
 			String strPath = catalohmenu.getPathBySeq(catalogstatic.db, select);
 			if(strPath.equals("")==false){
@@ -1718,7 +1698,6 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		}
 		/** XML 유무 체크 **/
 		findViewById(R.id.accNoneImage2).setVisibility(View.GONE);
-		String sPath = "/sdcard/.mcatalog/assets/html/"+ModelPath+"/accessory/images/";
 		//
 		String TitlePath = "/sdcard/.mcatalog/assets/html/"+ModelPath+"/images/title.png";
 		if(	new File(TitlePath).exists())
@@ -1744,8 +1723,8 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 			 * 일본 시장 소식을 위해 다른 아닥을 부른다.
 			 ***/
 			if(sNationCode.toUpperCase().equals("JP__")){
-				sUrlLike= "http://www.portal.example/notice/notice_list_client.asp?viewport=1&lang="+sNationCode+"&model="+""+"&modelcode="+ModelName+"&width="+sWidthSize+"&w="+catalogstatic.DISPLAY_MODE_WIDTH + "&h="+catalogstatic.DISPLAY_MODE_HEIGHT + "&dest="+sDensity;
-				sUrlDefaultNewsList = "http://www.portal.example/notice/notice_list_client.asp?viewport=1&lang="+sNationCode+"&model="+""+"&modelcode="+ModelName+"&width="+sWidthSize+"&w="+catalogstatic.DISPLAY_MODE_WIDTH + "&h="+catalogstatic.DISPLAY_MODE_HEIGHT + "&dest="+sDensity;
+				sUrlLike= "http://www.portal.example/notice/notice_list_client.asp?viewport=1&lang="+sNationCode+"&model=&modelcode="+ModelName+"&width="+sWidthSize+"&w="+catalogstatic.DISPLAY_MODE_WIDTH + "&h="+catalogstatic.DISPLAY_MODE_HEIGHT + "&dest="+sDensity;
+				sUrlDefaultNewsList = "http://www.portal.example/notice/notice_list_client.asp?viewport=1&lang="+sNationCode+"&model=&modelcode="+ModelName+"&width="+sWidthSize+"&w="+catalogstatic.DISPLAY_MODE_WIDTH + "&h="+catalogstatic.DISPLAY_MODE_HEIGHT + "&dest="+sDensity;
 			}else{
 				sUrlLike= "http://www.portal.example/notice/notice_list_client.asp?viewport=1&lang="+catalogstatic.getLanguageCode(getApplicationContext())+"&model="+select+"&modelcode="+ModelName+"&width="+sWidthSize+"&w="+catalogstatic.DISPLAY_MODE_WIDTH + "&h="+catalogstatic.DISPLAY_MODE_HEIGHT + "&dest="+sDensity;
 				sUrlDefaultNewsList = "http://www.portal.example/notice/notice_list_client.asp?viewport=1&lang="+catalogstatic.getLanguageCode(getApplicationContext())+"&model="+select+"&modelcode="+ModelName+"&width="+sWidthSize+"&w="+catalogstatic.DISPLAY_MODE_WIDTH + "&h="+catalogstatic.DISPLAY_MODE_HEIGHT + "&dest="+sDensity;
@@ -1790,7 +1769,6 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 				String url = catalogstatic.AssetPath + "html" +  "/" + ModelPath + "/view/video.html?" + slangCode +"_hts";
 				if(file_xml.exists())
 				{
-					int tempHeight = (catalogstatic.DISPLAY_MODE_WIDTH * 225/600);
 					webView.loadUrl(url);
 				}
 				else
@@ -1891,8 +1869,8 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		case 1://뉴스 뷰
 			if (resultCode == RESULT_OK) //프레그먼트 창 종료
 			{
-				Bundle locatlBundle = data.getExtras();
-				int iResultCode = (Integer)locatlBundle.getInt("result_code");
+				Bundle localBundle = data.getExtras();
+				int iResultCode = localBundle.getInt("result_code");
 				if(iResultCode == 1 && SelectViewMode == 6)
 				{
 					webViewNews.loadUrl(sUrlLike);
@@ -1902,8 +1880,8 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		case 2://플래시화면
 			if (resultCode == RESULT_OK) //플래시 화면 종료후
 			{
-				Bundle locatlBundle = data.getExtras();
-				int iResultCode = (Integer)locatlBundle.getInt("result_code");
+				Bundle localBundle = data.getExtras();
+				int iResultCode = localBundle.getInt("result_code");
 				if(iResultCode == 1)
 				{
 					if(SelectViewMode == 1)
@@ -2243,12 +2221,11 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		}
 	}
 	/****************************************************************
-	 * TODO Language Setting
+	 * Language Setting
 	 ****************************************************************/
 	@Override
 	public void SettingLanguage(int Select) 
 	{
-		int newSelect = 0;
 		int selectLanguageID = catalogstatic.GetPreference_Language(this.getApplicationContext());
 		String sNewNationCode = catalogstatic.MultiLanguage.get(Select).getCode();
 		/** Pref 설정 재설정 **/
@@ -2414,8 +2391,6 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 				{	
 					bIsStartTimer = false;
 					timer.cancel();
-					SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", Activity.MODE_PRIVATE);
-					String QuestionFlag = getApplicationContext().getSharedPreferences("DATA_INFO", Activity.MODE_PRIVATE).getString("QuestionFlag", "0");
 					Bundle bundle = new Bundle();
 					bundle.putInt("ModelSeq", Selectmodel_no);
 					Intent intent = new Intent(catalogview.this, QuestionPopup.class);

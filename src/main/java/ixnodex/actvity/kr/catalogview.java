@@ -117,7 +117,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 	public static String sNationCode = "";
 	private Animation bounceIn;
 	private Animation bounceOut;
-	private HashMap<String, Integer> HashMapmap = null;
+	private HashMap<String, Integer> retainedState = null;
 	private ArrayList<Integer> History;
 	
 	private int Selectmodel_no = 1;
@@ -438,27 +438,24 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 	    map.put("webTextSelect", webTextSelect);
 	    map.put("webviewScrollX", webView.getScrollX());
 	    map.put("webviewScrollY", webView.getScrollY());
-	    webView.getScale();
 	    
 	    return map;
     }
 
     private void Restore() {
     	
-	int languageposition = 0;
-	languageposition = catalogstatic.GetPreference_Language(this.
+	SelectLanguage = catalogstatic.GetPreference_Language(this.
 			getApplicationContext());
-	SelectLanguage = languageposition;
 	Object mHashMap = getLastNonConfigurationInstance();
 	if (mHashMap != null) {
-		HashMapmap = (HashMap<String, Integer>) mHashMap;
+		retainedState = (HashMap<String, Integer>) mHashMap;
 	
-	    Selectmodel_no = HashMapmap.get("Selectspec");
-	    SelectViewMode = HashMapmap.get("SelectViewMode");
-	    SelectViewAcc = HashMapmap.get("SelectViewAcc");
-	    this.webTextSelect = HashMapmap.get("webTextSelect");
-	    webviewScrollX  = HashMapmap.get("webviewScrollX");
-	    webviewScrollY  = HashMapmap.get("webviewScrollY");
+	    Selectmodel_no = retainedState.get("Selectspec");
+	    SelectViewMode = retainedState.get("SelectViewMode");
+	    SelectViewAcc = retainedState.get("SelectViewAcc");
+	    this.webTextSelect = retainedState.get("webTextSelect");
+	    webviewScrollX  = retainedState.get("webviewScrollX");
+	    webviewScrollY  = retainedState.get("webviewScrollY");
 	    if( this.SelectViewMode == -1 )SelectViewMode = 2;
 	    this.SettingView(Selectmodel_no, SelectViewMode);
 	} else {
@@ -1079,7 +1076,6 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		}
 		
 		Log.i("viewTest SelectWebView fileName : " ,""+fileName);
-		String ModelName = catalogstatic.ModelList.get(select).getModelFolder().toUpperCase().replace("_INDI", "");
 		String slangCode = catalogstatic.MultiLanguage.get(selectLanguageID).getCode();
 		String file_name_none = "none_"+slangCode+".png";
 		String sfile_none_Path = "/sdcard/.mcatalog/" + "assets/html/"
@@ -1093,8 +1089,6 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 				@Override
 				public void run() {
 					Log.e("VIEW","webviewScrollX  "+(int)(webviewScrollX*webView.getScale())+"  webviewScrollY  "+(int)(webviewScrollY*webView.getScale()));
-					int WebviewContentesHeight = (int)(webviewScrollY*webView.getScale());
-					int WebViewMaxContetnes = (int)((webView.getContentHeight()-webView.getHeight()-300)*webView.getScale());
 					webView.scrollTo(0,0);
 				}
 			},1000);
@@ -1109,8 +1103,6 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 					@Override
 					public void run() {
 						Log.e("VIEW","webviewScrollX  "+(int)(webviewScrollX*webView.getScale())+"  webviewScrollY  "+(int)(webviewScrollY*webView.getScale()));
-						int WebviewContentesHeight = (int)(webviewScrollY*webView.getScale());
-						int WebViewMaxContetnes = (int)((webView.getContentHeight()-webView.getHeight()-300)*webView.getScale());
 						webView.scrollTo(0,0);
 					}
 				},1000);
@@ -1127,8 +1119,6 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 				@Override
 				public void run() {
 					Log.e("VIEW","webviewScrollX  "+(int)(webviewScrollX*webView.getScale())+"  webviewScrollY  "+(int)(webviewScrollY*webView.getScale()));
-					int WebviewContentesHeight = (int)(webviewScrollY*webView.getScale());
-					int WebViewMaxContetnes = (int)((webView.getContentHeight()-webView.getHeight()-300)*webView.getScale());
 					webView.scrollTo(0,0);
 				}
 			},1000);
@@ -1219,8 +1209,6 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
     	}else{
     		findViewById(R.id.accNoneImage2).setVisibility(View.GONE);
     	
-    	String sPath ="/sdcard/.mcatalog/" + "assets/html/"
-    			+ ModelPath + "/accessory/images/";
     	
     	// TitleImage 에 Title Image를 Setting 합니다. //
     	
@@ -1465,8 +1453,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		
         float scale = context.getResources().getDisplayMetrics().density;
         
-        int iGet = (int) (GESTURE_THRESHOLD_DP * scale + 0.5f);
-        return (int) ((int)pixel/GESTURE_THRESHOLD_DP * scale + 0.5f);
+        return (int) (pixel/GESTURE_THRESHOLD_DP * scale + 0.5f);
 	}
 	
 	private class HelloWebViewClient extends WebViewClient {
