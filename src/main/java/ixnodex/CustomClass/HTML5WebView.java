@@ -98,7 +98,7 @@ import ixnodex.actvity.R;
 		 // unchanged.
 		 String UserAgent = settings.getUserAgentString().replace("Android 2.2","Android 2.1");
 		 settings.setUserAgentString(UserAgent);
-		 getSettings().setDefaultTextEncodingName("utf-8");
+		 settings.setDefaultTextEncodingName("utf-8");
 		 this.setFocusable(true);
 		 this.requestFocus();
 		 // Adds this view to the inflated frame, so the constructor attaches it without any action
@@ -148,8 +148,7 @@ import ixnodex.actvity.R;
 		 	
 		 		break; }
 		 }
-			return super.
-					onTouchEvent(event);
+			return super.onTouchEvent(event);
 	}
 
 	private class MyWebChromeClient extends WebChromeClient {
@@ -270,7 +269,7 @@ import ixnodex.actvity.R;
 	private class MyWebViewClient extends WebViewClient {
 			@Override
 	        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			 	Boolean Override = false;
+			 	boolean handled = false;
 			 	
 	        	Log.i(LOGTAG, "shouldOverrideUrlLoading: "+url);
 	        	try{
@@ -283,12 +282,12 @@ import ixnodex.actvity.R;
 		    		// NEW_TASK is needed because mContext may not be an Activity at this point.
 		    		YouTube.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    		mContext.startActivity(YouTube);
-		    		Override = true; // then it is not handled by default action
+		    		handled = true; // so the web view does not load it itself
 	        	}
 	        	 catch(Exception e){
 	        		 e.printStackTrace();
 	    		  }
-	        	return Override;
+	        	return handled;
 	        }
 			
 			@Override

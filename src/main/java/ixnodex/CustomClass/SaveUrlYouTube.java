@@ -46,11 +46,9 @@ public class SaveUrlYouTube {
 	public String getImageUrl(){
 		// For the URL ".../abc", this gives ".../vi/abc/2.jpg"; the id is whatever follows the
 		// last "/".
-		String url = "http://img.youtube.com/vi/"+Url.substring(Url.lastIndexOf("/")+1)+"/2.jpg";
-		return url;
+		return "http://img.youtube.com/vi/"+Url.substring(Url.lastIndexOf("/")+1)+"/2.jpg";
 	}
 	public String getImageName(){
-		String imageName = "ImgYoutybe_"+Url.substring(Url.lastIndexOf("/")+1);
-		return imageName;
+		return "ImgYoutybe_"+Url.substring(Url.lastIndexOf("/")+1);
 	}
 }

@@ -1,6 +1,7 @@
 package ixnodex.CustomClass;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
@@ -30,13 +31,13 @@ import ixnodex.actvity.R;
  */
 public class UrlAdapter extends ArrayAdapter<SaveUrlYouTube> {
 
-	private Context mcContext;
+	private Context mContext;
 	private int SelectFontsize = 20;
 
-	public UrlAdapter(Context contex,int textViewResourceId,
+	public UrlAdapter(Context context,int textViewResourceId,
 			ArrayList<SaveUrlYouTube> objects) {
-		super(contex, textViewResourceId, objects);
-		mcContext = contex;
+		super(context, textViewResourceId, objects);
+		mContext = context;
 		
 	}
 
@@ -45,24 +46,23 @@ public class UrlAdapter extends ArrayAdapter<SaveUrlYouTube> {
 		float scale = 2;
 		Boolean screenlarge = false;
 
-		int screenOrientation = mcContext.getResources().getConfiguration().orientation;
-		mcContext.getResources().getConfiguration(); 
+		int screenOrientation = mContext.getResources().getConfiguration().orientation;
 		int Textsize = 0; 
 		
 		float Width_set = 0; 
 		float Height_set = 0;
 		
-		// Orientation value 1 is portrait; scales are measured against 480x800 in portrait and
+		// Scales are measured against 480x800 in portrait and
 		// 800x480 in landscape.
-		if(screenOrientation == 1){
-			screenlarge = mcContext.getResources().getDisplayMetrics().widthPixels>=800;
-			Height_set = (float)mcContext.getResources().getDisplayMetrics().heightPixels/800.f; // height/800 , width/480
-			Width_set = (float)mcContext.getResources().getDisplayMetrics().widthPixels/480.f;
+		if(screenOrientation == Configuration.ORIENTATION_PORTRAIT){
+			screenlarge = mContext.getResources().getDisplayMetrics().widthPixels>=800;
+			Height_set = mContext.getResources().getDisplayMetrics().heightPixels/800.f; // height/800 , width/480
+			Width_set = mContext.getResources().getDisplayMetrics().widthPixels/480.f;
 		}
 		else{
-			screenlarge = mcContext.getResources().getDisplayMetrics().widthPixels>=1024;
-			Height_set = (float)mcContext.getResources().getDisplayMetrics().heightPixels/480.f; // height/480 , width/800
-			Width_set = (float)mcContext.getResources().getDisplayMetrics().widthPixels/800.f;
+			screenlarge = mContext.getResources().getDisplayMetrics().widthPixels>=1024;
+			Height_set = mContext.getResources().getDisplayMetrics().heightPixels/480.f; // height/480 , width/800
+			Width_set = mContext.getResources().getDisplayMetrics().widthPixels/800.f;
 		}
 
 		// Selections outside 0 to 4 leave Textsize at 0.
@@ -102,7 +102,7 @@ public class UrlAdapter extends ArrayAdapter<SaveUrlYouTube> {
 		View v = convertView;
 		if (v == null) {
 
-			v = ((LayoutInflater) mcContext
+			v = ((LayoutInflater) mContext
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.url_list_item, null);
 			
@@ -110,7 +110,7 @@ public class UrlAdapter extends ArrayAdapter<SaveUrlYouTube> {
 		SaveUrlYouTube SaveUrlYouTubeItem = this.getItem(position);
 		//configuration UI
 		TextView TextViewTitle = (TextView) v.findViewById(R.id.textView1);
-		final ImageView ImageViewThumnail = (ImageView) v.findViewById(R.id.imageView_thumnail);
+		final ImageView ImageViewThumbnail = (ImageView) v.findViewById(R.id.imageView_thumnail);
 		final ProgressBar PB = (ProgressBar) v.findViewById(R.id.progressBar1);	
 		
 		if(this.getCount()==0)
@@ -120,11 +120,10 @@ public class UrlAdapter extends ArrayAdapter<SaveUrlYouTube> {
 	    
 		// A cached file on disk is shown immediately; otherwise the download runs on a worker
 		// thread.
-		ImageViewThumnail.setTag(SaveUrlYouTubeItem.getImageName());
-		if((new File(mcContext.getFilesDir()+"/"+SaveUrlYouTubeItem.getImageName())).isFile()){
-			BitmapFactory options = new BitmapFactory();
-			ImageViewThumnail.setImageBitmap(options.decodeFile(mcContext.getFilesDir()+"/"+SaveUrlYouTubeItem.getImageName()));
-			ImageViewThumnail.setVisibility(View.VISIBLE);
+		ImageViewThumbnail.setTag(SaveUrlYouTubeItem.getImageName());
+		if((new File(mContext.getFilesDir()+"/"+SaveUrlYouTubeItem.getImageName())).isFile()){
+			ImageViewThumbnail.setImageBitmap(BitmapFactory.decodeFile(mContext.getFilesDir()+"/"+SaveUrlYouTubeItem.getImageName()));
+			ImageViewThumbnail.setVisibility(View.VISIBLE);
 			PB.setVisibility(View.GONE);
 			}
 	    else{
@@ -132,11 +131,10 @@ public class UrlAdapter extends ArrayAdapter<SaveUrlYouTube> {
 	    	final Handler SetImage = new Handler(){// handler when downloading image
 	    		@Override
 	    		public void handleMessage(Message msg){
-	    			BitmapFactory options = new BitmapFactory();
 	    			// A row recycled for another item before this download finished keeps its own image.
-	    			if(SaveUrlYouTubeItem.getImageName().equals(ImageViewThumnail.getTag())){
-	    			ImageViewThumnail.setImageBitmap(options.decodeFile(mcContext.getFilesDir()+"/"+SaveUrlYouTubeItem.getImageName()));
-	    			ImageViewThumnail.setVisibility(View.VISIBLE);
+	    			if(SaveUrlYouTubeItem.getImageName().equals(ImageViewThumbnail.getTag())){
+	    			ImageViewThumbnail.setImageBitmap(BitmapFactory.decodeFile(mContext.getFilesDir()+"/"+SaveUrlYouTubeItem.getImageName()));
+	    			ImageViewThumbnail.setVisibility(View.VISIBLE);
 	    			PB.setVisibility(View.GONE);
 	    			}
 	    			super.handleMessage(msg);
@@ -145,7 +143,7 @@ public class UrlAdapter extends ArrayAdapter<SaveUrlYouTube> {
 	    	Thread Loadimage = new Thread(new Runnable(){
 	    		@Override
 	    		public void run() {
-	    			if(WebFileDownLoader(SaveUrlYouTubeItem.getImageUrl(),  mcContext.getFilesDir()+"/"+SaveUrlYouTubeItem.getImageName()) == true ){
+	    			if(WebFileDownLoader(SaveUrlYouTubeItem.getImageUrl(),  mContext.getFilesDir()+"/"+SaveUrlYouTubeItem.getImageName())){
 	    				SetImage.sendEmptyMessage(0);
 	    			}
 	    		}
@@ -164,27 +162,25 @@ public class UrlAdapter extends ArrayAdapter<SaveUrlYouTube> {
 	static class DownloaderDrawble extends ColorDrawable{
 
 	}
-	public Bitmap getBitmapImage(String DownloadURl,String DownLoadFileSavePath)
+	public Bitmap getBitmapImage(String DownloadUrl,String DownLoadFileSavePath)
 	  {
 
 	   try
 	   {
-	    WebFileDownLoader(DownloadURl, DownLoadFileSavePath);
+	    WebFileDownLoader(DownloadUrl, DownLoadFileSavePath);
 	   }
 	   catch(Exception e)
 	   {
 	   
 	   }
-	  BitmapFactory options = new BitmapFactory();
-
-	  return options.decodeFile(DownLoadFileSavePath);
+	  return BitmapFactory.decodeFile(DownLoadFileSavePath);
 	 }
 	  
 	/**
 	 * Streams a URL to a file, replacing any existing file; returns true only when the whole
 	 * stream has been copied.
 	 */
-	public boolean WebFileDownLoader(String DownloadURl,String DownLoadFileSavePath)
+	public boolean WebFileDownLoader(String DownloadUrl,String DownLoadFileSavePath)
 	{
 	  
 	  File DownLoadFileName = new File(DownLoadFileSavePath);
@@ -194,7 +190,7 @@ public class UrlAdapter extends ArrayAdapter<SaveUrlYouTube> {
 	  {
 	   // The stream is opened before the old file is deleted, so a failed connection keeps the
 	   // cached copy.
-	   UrlInputStream = new URL(DownloadURl).openStream();
+	   UrlInputStream = new URL(DownloadUrl).openStream();
 	   if (DownLoadFileName.isFile())
 	   {
 	    DownLoadFileName.delete();
