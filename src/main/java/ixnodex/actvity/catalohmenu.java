@@ -445,7 +445,6 @@ public class catalohmenu extends SamsungCatalogActivity
 	public final Handler scroll_handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			msg.getData().getInt("total");
 			int flag = msg.getData().getInt("flag");
 			switch (flag) {
 			default:
@@ -1182,7 +1181,6 @@ public class catalohmenu extends SamsungCatalogActivity
 	}
 	
 	public static Cursor getAll(SQLiteDatabase db, int SelectMode, int PageNumber, String ExLanguage) {
-		int i = (PageNumber-1) * pageSizeNum;
 		
 		StringBuffer sBuffer = new StringBuffer();
 		String[] args = new String[] { ExLanguage };
