@@ -83,12 +83,11 @@ public class FlashView extends SamsungCatalogActivity
 			catalogstatic.DISPLAY_MODE_WIDTH = tempInt;
 
 		}
-		ImageView Main_img = (ImageView) findViewById(R.id.imageView1);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int widthPixels = metrics.widthPixels;
 		float scaledDensity = metrics.scaledDensity;
-		float mDisWitdh = (float) widthPixels
+		float mDisWitdh = widthPixels
 				/ scaledDensity / 800;
 		int HeightSize = catalogstatic.DISPLAY_MODE_HEIGHT;
 		

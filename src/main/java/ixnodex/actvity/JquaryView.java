@@ -66,15 +66,11 @@ public class JquaryView extends SamsungCatalogActivity {
 			catalogstatic.DISPLAY_MODE_WIDTH = t;
     	 }
 		
-		ImageView temp = (ImageView)findViewById(R.id.imageView1);
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
 		int width = dm.widthPixels; // 디스플레이의 가로 너비
-		float des = dm.scaledDensity;
-		float wr = (width/des/800f);
 		
-		int dp_width_pixel = catalogstatic.DISPLAY_MODE_HEIGHT;
 		
 		int nSelectedLanguageID = catalogstatic.GetPreference_Language(getApplicationContext());
 		String sLangCode = catalogstatic.MultiLanguage.get(nSelectedLanguageID).getCode();

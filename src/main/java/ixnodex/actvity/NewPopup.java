@@ -358,7 +358,6 @@ public class NewPopup  extends SamsungCatalogActivity {
     	{
         	Intent IntentBase = new Intent(NewPopup.this, catalogview.class);
         	IntentBase.putExtra("Choise_Number", click);
-        	Intent intent = getIntent();
         	IntentBase.putExtra("Select_products", iTempModelType);
         	IntentBase.putExtra("Custom1", pCustom1);
         	
@@ -387,7 +386,7 @@ public class NewPopup  extends SamsungCatalogActivity {
     	             URLConnection cn=url.openConnection();
     	             cn.connect();
     	             InputStream stream=cn.getInputStream();
-    	             long max_total =(long) cn.getContentLength();
+    	             long max_total = cn.getContentLength();
 
 					new File("/sdcard/download/").mkdirs();
     	             String filename=fileUrl.substring(fileUrl.lastIndexOf("/")+1);

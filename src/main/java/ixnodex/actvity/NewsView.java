@@ -278,7 +278,7 @@ public ProgressDialog progressLoadDialog;
 								Bundle b = new Bundle();
 					            b.putInt( "flag", 1 );
 					            b.putInt( "total", (int)max_total);
-					            b.putInt( "read", (int)iread ); //read byte size
+					            b.putInt( "read", iread ); //read byte size
 					            msg.setData( b );
 					            handler.sendMessage( msg );
 							

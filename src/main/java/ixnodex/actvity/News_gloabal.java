@@ -221,7 +221,7 @@ public class News_gloabal extends SamsungCatalogActivity {
 	                b.putInt("read", totalread);
 	                msg.setData(b);
 	                handler.sendMessage(msg);
-	                totalread =(int)iread_total;
+	                totalread =iread_total;
 				}
 				stream.close();
 				out.close();

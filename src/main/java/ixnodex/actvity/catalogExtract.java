@@ -275,7 +275,6 @@ public class catalogExtract extends SamsungCatalogActivity {
 					public void run()
 					{
 						String pInsertUrl = "";
-						int iCheckSeq = i;
 														
 						try
 						{
@@ -330,7 +329,6 @@ public class catalogExtract extends SamsungCatalogActivity {
 			}
 		}
 		curTime = System.currentTimeMillis();
-		long difTime = curTime - lastTime;
 		if(iCopyFileSeq > 0) {
 			new Thread(new Runnable() {
 				@Override

@@ -294,11 +294,6 @@ public class catalogWebView extends SamsungCatalogActivity implements View.OnCli
             	   
             	   try {
             		   
-            		   	/******************
-                 		 *
-                 		 *	FIXME : /sdcard/download/ 수정 필요
-                 		 *
-                 		 */
             		   
             		   	String fileUrl = "/sdcard/download/"+filename;
 	                	File fi = new File(fileUrl);
@@ -366,11 +361,6 @@ public class catalogWebView extends SamsungCatalogActivity implements View.OnCli
 	    	    long max_total = cn.getContentLength();
 
 	    	    // 다운로드 경로를 지정
-	    	    /******************
-            		 *
-            		 *	FIXME : /sdcard/download/ 수정 필요
-            		 *
-            		 */
 	    	    new File("/sdcard/download/").mkdirs();
 	    	    String filename = fileUrl.substring(fileUrl.lastIndexOf("/") + 1);
 	    	    
