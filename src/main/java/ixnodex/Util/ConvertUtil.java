@@ -25,9 +25,9 @@ public class ConvertUtil {
             try {
                 newInstance = cls.newInstance();
             } catch (IllegalAccessException e) {
-                Log.e(cls.getSimpleName(), cls.getSimpleName() + " CAST fail", e);;
+                Log.e(cls.getSimpleName(), cls.getSimpleName() + " CAST fail", e);
             } catch (InstantiationException e) {
-                Log.e(cls.getSimpleName(), cls.getSimpleName() + " CAST Fail", e);;
+                Log.e(cls.getSimpleName(), cls.getSimpleName() + " CAST Fail", e);
             }
         }
         return newInstance;

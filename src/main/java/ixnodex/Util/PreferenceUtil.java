@@ -28,7 +28,7 @@ public class PreferenceUtil {
     public static final String SP_KEY_BOOL_AUTO_LOGIN = "auto_login";
     public static final String SP_KEY_BOOL_DISPLAY_MY_INFO = "display_my_info";
 
-    public static final String SP_KEY_STR_GCM_REGISTION_ID = "gcm_registration_id";
+    public static final String SP_KEY_STR_GCM_REGISTRATION_ID = "gcm_registration_id";
     public static final String SP_KEY_BOOL_NEED_GCM_REGIST = "need_gcm_regist";
     public static final String SP_KEY_BOOL_GCM_USABLE = "gcm_usable";
 
@@ -64,7 +64,7 @@ public class PreferenceUtil {
         return StringUtil.convertToDate(d, DateUtil.FORMAT_DATE_DEFAULT);
     }
 
-    public void setLastNoficationCheckDay(Date lastCheckDate) {
+    public void setLastNotificationCheckDay(Date lastCheckDate) {
         final SharedPreferences.Editor edit = prefers.edit();
         edit.putString("notification_check_day", StringUtil.convertToString(lastCheckDate, DateUtil.FORMAT_DATE_DEFAULT));
         edit.commit();

@@ -75,14 +75,14 @@ public class ChatHttpHelper {
     public static final int GET_TYPE = 2;
     public static final int DELETE_TYPE = 3;
     public static final int PUT_TYPE = 4;
-    public static final int GET_TYPE_PAMETER_CHANGE = 5;
+    public static final int GET_TYPE_PARAMETER_CHANGE = 5;
    
     /* set HttpResponseResult val*/
     public static final String HTTP_RESPONSE = "HTTP_RESPONSE";
     public static final String HTTP_RESPONSE_ERROR = "HTTP_RESPONSE_ERROR";
     
     /* GET PARAM CHANGE VAL*/
-    public static final String GET_TYPE_PAMETER_CHANGE_KEY = "get_type_parameter_change_key";    
+    public static final String GET_TYPE_PARAMETER_CHANGE_KEY = "get_type_parameter_change_key";    
     
     private static final String CONTENT_TYPE = "Content-Type";
    
@@ -211,7 +211,7 @@ public class ChatHttpHelper {
     
     
     public HttpResponseResult performGetParamChange(String tag, String url, Map<String, String> params ,List<HttpParameterFile> uploadFiles,String contentType)  throws RuntimeException {
-    	return performRequest(tag,contentType,url,null,null,null,params,GET_TYPE_PAMETER_CHANGE,uploadFiles);
+    	return performRequest(tag,contentType,url,null,null,null,params,GET_TYPE_PARAMETER_CHANGE,uploadFiles);
 
     }
 
@@ -409,8 +409,8 @@ public class ChatHttpHelper {
         		}else{
         			request = new HttpGet(url);  
         		}
-        	}else if(requestType == GET_TYPE_PAMETER_CHANGE){
-        		request = new HttpGet(url+""+params.get(GET_TYPE_PAMETER_CHANGE_KEY));  
+        	}else if(requestType == GET_TYPE_PARAMETER_CHANGE){
+        		request = new HttpGet(url+""+params.get(GET_TYPE_PARAMETER_CHANGE_KEY));  
         	}else if(requestType== DELETE_TYPE){
         		
         		StringBuffer value = new StringBuffer();

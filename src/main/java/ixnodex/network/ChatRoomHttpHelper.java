@@ -80,8 +80,8 @@ public class ChatRoomHttpHelper {
     public static final int GET_TYPE = 2;
     public static final int DELETE_TYPE = 3;
     public static final int PUT_TYPE = 4;
-    public static final int GET_TYPE_PAMETER_CHANGE = 5;
-    public static final String GET_TYPE_PAMETER_CHANGE_KEY = "get_type_parameter_change_key";
+    public static final int GET_TYPE_PARAMETER_CHANGE = 5;
+    public static final String GET_TYPE_PARAMETER_CHANGE_KEY = "get_type_parameter_change_key";
 
     private Object mLock = new Object();
     private CookieStore mCookie = null;
@@ -199,7 +199,7 @@ public class ChatRoomHttpHelper {
     }
 
     public HttpResponseResult performGetParamChange(String down_domain_url, String url, Map<String, String> params, List<HttpParameterFile> httpFiles, String CONTENT_TYPE) throws RuntimeException {
-        return performRequest(down_domain_url, CONTENT_TYPE, url, null, null, null, params, GET_TYPE_PAMETER_CHANGE, httpFiles);
+        return performRequest(down_domain_url, CONTENT_TYPE, url, null, null, null, params, GET_TYPE_PARAMETER_CHANGE, httpFiles);
     }
 
     public HttpResponseResult performPost(String url, Map<String, String> params) throws RuntimeException {
@@ -319,7 +319,7 @@ public class ChatRoomHttpHelper {
                 if (nvps != null) {
                     try {
                         HttpPost methodPost = (HttpPost) request;
-                        if (contentType.equals(MIME_FORM_ENCODED) == true) {
+                        if (contentType.equals(MIME_FORM_ENCODED)) {
                             methodPost.setEntity(new UrlEncodedFormEntity(nvps, HTTP.UTF_8));
                         } else {
                             StringBuffer sb = new StringBuffer();
@@ -345,9 +345,9 @@ public class ChatRoomHttpHelper {
             } else {
                 request = new HttpGet(url);
             }
-        } else if (TYPE == GET_TYPE_PAMETER_CHANGE) {
-            // the caller supplies the complete url suffix under GET_TYPE_PAMETER_CHANGE_KEY
-            request = new HttpGet(url + params.get(GET_TYPE_PAMETER_CHANGE_KEY));
+        } else if (TYPE == GET_TYPE_PARAMETER_CHANGE) {
+            // the caller supplies the complete url suffix under GET_TYPE_PARAMETER_CHANGE_KEY
+            request = new HttpGet(url + params.get(GET_TYPE_PARAMETER_CHANGE_KEY));
         } else if (TYPE == DELETE_TYPE) {
             StringBuffer sb = new StringBuffer();
             for (Map.Entry<String, String> entry : params.entrySet()) {
@@ -369,7 +369,7 @@ public class ChatRoomHttpHelper {
             if (response.getStatusLine().getStatusCode() == 503) {
                 response.getEntity().consumeContent();
                 result = new HttpResponseResult(response.getStatusLine().getStatusCode(), false, down_domain_url, "", null);
-            } else if (response.getStatusLine().getStatusCode() >= 200 && response.getStatusLine().getStatusCode() < 501 || httpDebug == true) {
+            } else if (response.getStatusLine().getStatusCode() >= 200 && response.getStatusLine().getStatusCode() < 501 || httpDebug) {
                 is = response.getEntity().getContent();
                 br = new BufferedReader(new InputStreamReader(is), BUFFER_SIZE);
                 StringBuffer sb = new StringBuffer();

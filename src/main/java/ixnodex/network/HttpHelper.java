@@ -86,13 +86,13 @@ public class HttpHelper {
     /**
      * Get type 요청 파라메터변경 필요할때 사용
      */
-    public static final int GET_TYPE_PAMETER_CHANGE = 5;
+    public static final int GET_TYPE_PARAMETER_CHANGE = 5;
 
 
     /**
      * Get 요청시 파라메터 변경에 사용한 key 값
      */
-    public static final String GET_TYPE_PAMETER_CHANGE_KEY = "get_type_parameter_change_key";
+    public static final String GET_TYPE_PARAMETER_CHANGE_KEY = "get_type_parameter_change_key";
 
 
     /**
@@ -440,7 +440,7 @@ public class HttpHelper {
      * @throws RuntimeException
      */
     public HttpResponseResult performGetParamChange(String Token, String url, Map<String, String> parameter, List<HttpParameterFile> uploadFiles, String contentType) throws RuntimeException {
-        return performRequest(Token, contentType, url, null, null, null, parameter, GET_TYPE_PAMETER_CHANGE, uploadFiles);
+        return performRequest(Token, contentType, url, null, null, null, parameter, GET_TYPE_PARAMETER_CHANGE, uploadFiles);
     }
 
     /**
@@ -593,11 +593,11 @@ public class HttpHelper {
             } else {
                 request = new HttpGet(url);
             }
-        } else if (requestType == GET_TYPE_PAMETER_CHANGE) {
-            // This mode appends the single value stored under GET_TYPE_PAMETER_CHANGE_KEY straight
+        } else if (requestType == GET_TYPE_PARAMETER_CHANGE) {
+            // This mode appends the single value stored under GET_TYPE_PARAMETER_CHANGE_KEY straight
             // onto the url, e.g. url "/items" plus value "/5?x=1". Other entries are ignored;
             // parameter must be non-null.
-            request = new HttpGet(url + parameter.get(HttpHelper.GET_TYPE_PAMETER_CHANGE_KEY));
+            request = new HttpGet(url + parameter.get(HttpHelper.GET_TYPE_PARAMETER_CHANGE_KEY));
         } else if (requestType == DELETE_TYPE) {
 
             StringBuffer aaa = new StringBuffer();

@@ -16,7 +16,7 @@ import java.util.HashMap;
  * for the default state and index 1 for the pressed state.
  */
 public class ImageDownloader2 {
-	public static final int IMGAE_CACHE_LIMIT_SIZE = 100; 
+	public static final int IMAGE_CACHE_LIMIT_SIZE = 100; 
 	public static HashMap<String, Bitmap[]> mImageCache = new HashMap<String, Bitmap[]>();
 	
 	public static void download(String url, String url2,
@@ -32,7 +32,7 @@ public class ImageDownloader2 {
 			
 			// Once more than 100 entries are held, the whole cache is dropped at once instead of
 			// evicting single entries.
-			if (mImageCache.size() > IMGAE_CACHE_LIMIT_SIZE) {
+			if (mImageCache.size() > IMAGE_CACHE_LIMIT_SIZE) {
 				mImageCache.clear();
 			}
 			
@@ -55,8 +55,8 @@ public class ImageDownloader2 {
 		
 		ImageDownloaderTask2 bitmapDownloaderTask = getBitmapDownloaderTask(imageView);
 		if (bitmapDownloaderTask != null ) {
-			String bitmapUrl = bitmapDownloaderTask.url;;
-			String bitmapUrl2 = bitmapDownloaderTask.url2;;
+			String bitmapUrl = bitmapDownloaderTask.url;
+			String bitmapUrl2 = bitmapDownloaderTask.url2;
 			
 			if (bitmapUrl == null || !bitmapUrl.equals(url) || !bitmapUrl2.equals(url2)) {
 				bitmapDownloaderTask.cancel(true);

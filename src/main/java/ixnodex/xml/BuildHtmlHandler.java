@@ -25,7 +25,7 @@ public class BuildHtmlHandler extends DefaultHandler {
 	private String HtmlPath = "";
 	
 	private boolean isLarge;
-	private Context mcContext;
+	private Context mContext;
 	
 	private int selectMode=0;
 	private int Selectnation=0;
@@ -33,7 +33,7 @@ public class BuildHtmlHandler extends DefaultHandler {
 	
 	
 	public BuildHtmlHandler(Context context, boolean islarge, int SelectNation, int SelectModel) {
-		this.mcContext = context;
+		this.mContext = context;
 		this.isLarge = islarge;
 		this.Selectnation = SelectNation;
 		this.Selectmodel = SelectModel;
@@ -104,7 +104,7 @@ public class BuildHtmlHandler extends DefaultHandler {
 		
 		String Temp_Str;
 		
-		String Header = new String(AssetUtil.openAssetsFileToByte(mcContext,"common/html/hts_header.txt"));
+		String Header = new String(AssetUtil.openAssetsFileToByte(mContext,"common/html/hts_header.txt"));
 				
 		// These three placeholders come only from the first record, the HEAD.
 		Header = Header.replace("<MODE>",ContentsList.get(0).getHEAD_MODE());
@@ -141,7 +141,7 @@ public class BuildHtmlHandler extends DefaultHandler {
 				
 		
 		/* 바디 해석 */
-		String body_txt = new String(AssetUtil.openAssetsFileToByte(mcContext,"common/html/hts_body.txt"));
+		String body_txt = new String(AssetUtil.openAssetsFileToByte(mContext,"common/html/hts_body.txt"));
 		int ListSize = ContentsList.size();
 		String Body =""; 
 		
@@ -160,7 +160,7 @@ public class BuildHtmlHandler extends DefaultHandler {
 				    int Width = 70;
 				    // A display at least 800 pixels wide allows 150 characters before a break, and
 				    // a narrower one allows 70.
-				    if(mcContext.getResources().getDisplayMetrics().widthPixels>= 800)Width = 150;
+				    if(mContext.getResources().getDisplayMetrics().widthPixels>= 800)Width = 150;
 					if(ContentsList.get(a).getListText().get(b).length() > Width){						
 						StringBuffer temp = new StringBuffer(ContentsList.get(a).getListText().get(b));
 						
@@ -248,7 +248,7 @@ public class BuildHtmlHandler extends DefaultHandler {
 		
 
 		/* 프로터 해석 */
-		String Footer = new String(AssetUtil.openAssetsFileToByte(mcContext,"common/html/hts_footer.txt"));
+		String Footer = new String(AssetUtil.openAssetsFileToByte(mContext,"common/html/hts_footer.txt"));
 		
 		HtmlPath = Header+Body+Footer;
 		HtmlPath = HtmlPath.replaceAll("<MODELPATH>", ModelPath);
@@ -261,7 +261,7 @@ public class BuildHtmlHandler extends DefaultHandler {
 		
 		String Temp_Str;
 		
-		String Header = new String(AssetUtil.openAssetsFileToByte(mcContext,"common/html/hts_header.txt"));
+		String Header = new String(AssetUtil.openAssetsFileToByte(mContext,"common/html/hts_header.txt"));
 		
 		Header = Header.replace("<MODE>",ContentsList.get(0).getHEAD_MODE());		
 		Header = Header.replace("<MODELCODE>",ContentsList.get(0).getHEAD_MODELCODE());		
@@ -295,7 +295,7 @@ public class BuildHtmlHandler extends DefaultHandler {
 		}
 						
 		/* 바디 해석 */
-		String body_txt = new String(AssetUtil.openAssetsFileToByte(mcContext,"common/html/hts_body.txt"));
+		String body_txt = new String(AssetUtil.openAssetsFileToByte(mContext,"common/html/hts_body.txt"));
 		int ListSize = ContentsList.size();
 		String Body =""; 
 		
@@ -309,7 +309,7 @@ public class BuildHtmlHandler extends DefaultHandler {
 				switch(Selectnation){
 				case 24:
 				    int Width = 70;
-				    if(mcContext.getResources().getDisplayMetrics().widthPixels>= 800)Width = 150;
+				    if(mContext.getResources().getDisplayMetrics().widthPixels>= 800)Width = 150;
 					if(ContentsList.get(a).getListText().get(b).length() > Width){						
 						StringBuffer temp = new StringBuffer(ContentsList.get(a).getListText().get(b));
 						
@@ -378,7 +378,7 @@ public class BuildHtmlHandler extends DefaultHandler {
 					
 					String sfile_Path = "/sdcard/.mcatalog/assets/html/" + ModelPath +"/images/"+"bullet.jpg";
 					File file_none = new File(sfile_Path);
-					if((file_none).exists()==true && indeximg>0){
+					if(file_none.exists() && indeximg>0){
 					Body = Body.replace("<STYLE_DISPLAY/>", "style=\"display:\"");
 					}else{
 					Body = Body.replace("<STYLE_DISPLAY/>", "style=\"display:none\"");
@@ -396,7 +396,7 @@ public class BuildHtmlHandler extends DefaultHandler {
 			
 		}
 		/* 프로터 해석 */
-		String Footer = new String(AssetUtil.openAssetsFileToByte(mcContext,"common/html/hts_footer.txt"));
+		String Footer = new String(AssetUtil.openAssetsFileToByte(mContext,"common/html/hts_footer.txt"));
 		HtmlPath = Header+Body+Footer;
 		HtmlPath = HtmlPath.replaceAll("<MODELPATH>", ModelPath);
 		HtmlPath = HtmlPath.replaceAll("-br-","<br>");
@@ -411,7 +411,7 @@ public class BuildHtmlHandler extends DefaultHandler {
 	public String BuildAccessory(String ModelPath) {
 		/* 헤더 해석 */
 		
-		String Header = new String(AssetUtil.openAssetsFileToByte(mcContext,"common/html/hts_header.txt"));
+		String Header = new String(AssetUtil.openAssetsFileToByte(mContext,"common/html/hts_header.txt"));
 	
 		Header = Header.replace("<MODE>",ContentsList.get(0).getHEAD_MODE());		
 		Header = Header.replace("<MODELCODE>",ContentsList.get(0).getHEAD_MODELCODE());		
@@ -441,7 +441,7 @@ public class BuildHtmlHandler extends DefaultHandler {
 			     break;
 		}
 		
-		String Footer = new String(AssetUtil.openAssetsFileToByte(mcContext,"common/html/hts_footer.txt"));
+		String Footer = new String(AssetUtil.openAssetsFileToByte(mContext,"common/html/hts_footer.txt"));
 		HtmlPath = Header+Footer;
 		HtmlPath = HtmlPath.replaceAll("<MODELPATH>", ModelPath);	
 		HtmlPath = HtmlPath.replaceAll("-br-","<br>");
@@ -455,7 +455,7 @@ public class BuildHtmlHandler extends DefaultHandler {
     public String BuildAccessory_s3(String ModelPath) {
 		/* 헤더 해석 */
 		
-		String Header = new String(AssetUtil.openAssetsFileToByte(mcContext,"common/html/hts_header.txt"));
+		String Header = new String(AssetUtil.openAssetsFileToByte(mContext,"common/html/hts_header.txt"));
 		
 		Header = Header.replace("<MODE>",ContentsList.get(0).getHEAD_MODE());		
 		Header = Header.replace("<MODELCODE>",ContentsList.get(0).getHEAD_MODELCODE());		
@@ -490,7 +490,7 @@ public class BuildHtmlHandler extends DefaultHandler {
 			
 		}		
 		
-		String Footer = new String(AssetUtil.openAssetsFileToByte(mcContext,"common/html/hts_footer.txt"));
+		String Footer = new String(AssetUtil.openAssetsFileToByte(mContext,"common/html/hts_footer.txt"));
 		HtmlPath = Header+Footer;
 		HtmlPath = HtmlPath.replaceAll("<MODELPATH>", ModelPath);	
 		HtmlPath = HtmlPath.replaceAll("-br-","<br>");	
@@ -501,7 +501,7 @@ public class BuildHtmlHandler extends DefaultHandler {
 	public String BuildSPEC(String ModelPath, String Path_logo) {
 		/* 헤더 해석 */
 		
-		String Header = new String(AssetUtil.openAssetsFileToByte(mcContext,"common/html/spec_header.txt"));
+		String Header = new String(AssetUtil.openAssetsFileToByte(mContext,"common/html/spec_header.txt"));
 		
 		Header = Header.replace("<MODE>",ContentsList.get(0).getHEAD_MODE());		
 		Header = Header.replace("<MODELCODE>",ContentsList.get(0).getHEAD_MODELCODE());		
@@ -543,7 +543,7 @@ public class BuildHtmlHandler extends DefaultHandler {
 				
 		
 		/* 바디 해석 */
-		String body_txt = new String(AssetUtil.openAssetsFileToByte(mcContext,"common/html/spec_body.txt"));
+		String body_txt = new String(AssetUtil.openAssetsFileToByte(mContext,"common/html/spec_body.txt"));
 		int ListSize = ContentsList.size();
 		String Body =""; 
 		
@@ -584,7 +584,7 @@ public class BuildHtmlHandler extends DefaultHandler {
         // An ampersand with a non-breaking space on each side becomes a plain " & ".
         Body = Body.replace("\u00A0&\u00A0", " & ");
 		/* 프로터 해석 */
-		String Footer = new String(AssetUtil.openAssetsFileToByte(mcContext,"common/html/spec_footer.txt"));
+		String Footer = new String(AssetUtil.openAssetsFileToByte(mContext,"common/html/spec_footer.txt"));
 		HtmlPath = Header+Body+Footer;
 		HtmlPath = HtmlPath.replaceAll("<MODELPATH>", ModelPath);
 		HtmlPath = HtmlPath.replaceAll("-nbsp-", "&nbsp");	
@@ -598,7 +598,7 @@ public class BuildHtmlHandler extends DefaultHandler {
      */
     public String BuildNone(String ModelPath, String ModelImage) {
 		// 텍스트파일에서 값을 읽는다.
-		String temp_Str = new String(AssetUtil.openAssetsFileToByte(mcContext,"common/html/none_body.txt"));		
+		String temp_Str = new String(AssetUtil.openAssetsFileToByte(mContext,"common/html/none_body.txt"));		
 		String HTML = temp_Str.replaceAll("<MODELPATH>", ModelPath);
 		HTML = HTML.replaceAll("<MODELIMAGE>", ModelImage);
 		

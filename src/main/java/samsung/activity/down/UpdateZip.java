@@ -70,8 +70,8 @@ public class UpdateZip {
         // handler message is sent.
         try {
 			JSONObject jObject = new JSONObject(jString);
-			String VideoSeq = jObject.getString("VideoSeq").toString();
-			String NewsSeq = jObject.getString("NewsSeq").toString();
+			String VideoSeq = jObject.getString("VideoSeq");
+			String NewsSeq = jObject.getString("NewsSeq");
 			if(iLastVideoSeq < Integer.parseInt(VideoSeq)) {
 				StringBuffer sBuffer = new StringBuffer();
 				sBuffer.append("UPDATE ");
@@ -182,28 +182,28 @@ public class UpdateZip {
 			pref.edit().putBoolean("needReflush", true).commit();
 		}
 		for (int i = 0; i < loop; i++) {
-			String _id = menuitemArray.getJSONObject(i).getString("Seq").toString();
+			String _id = menuitemArray.getJSONObject(i).getString("Seq");
 
 			if( Seq < Integer.parseInt(_id))
 			{
 				boolean bool = false;
 				iUpdateCount++;
 				if(sFlag.equals("INSERT")) {
-					String NumSeq = menuitemArray.getJSONObject(i).getString("NumSeq").toString();
-					String ModelName = menuitemArray.getJSONObject(i).getString("ModelName").toString();
-					String ModelCode = menuitemArray.getJSONObject(i).getString("ModelCode").toString();
-					String Path = menuitemArray.getJSONObject(i).getString("Path").toString();
-					String Description = menuitemArray.getJSONObject(i).getString("Description").toString();
+					String NumSeq = menuitemArray.getJSONObject(i).getString("NumSeq");
+					String ModelName = menuitemArray.getJSONObject(i).getString("ModelName");
+					String ModelCode = menuitemArray.getJSONObject(i).getString("ModelCode");
+					String Path = menuitemArray.getJSONObject(i).getString("Path");
+					String Description = menuitemArray.getJSONObject(i).getString("Description");
 					String ModelType = menuitemArray.getJSONObject(i).getString("ModelType");
-					String DisplayYn = menuitemArray.getJSONObject(i).getString("DisplayYn").toString();
-					String ExLanguage = menuitemArray.getJSONObject(i).getString("ExLanguage").toString();
-					String HtsYn = menuitemArray.getJSONObject(i).getString("HtsYn").toString();
-					String StateCode = menuitemArray.getJSONObject(i).getString("StateCode").toString();
+					String DisplayYn = menuitemArray.getJSONObject(i).getString("DisplayYn");
+					String ExLanguage = menuitemArray.getJSONObject(i).getString("ExLanguage");
+					String HtsYn = menuitemArray.getJSONObject(i).getString("HtsYn");
+					String StateCode = menuitemArray.getJSONObject(i).getString("StateCode");
 					String Custom1 = menuitemArray.getJSONObject(i).getString("Custom1").toString();
-					String ContentsYn = menuitemArray.getJSONObject(i).getString("ContentsYn").toString();
-					String AccCustom = menuitemArray.getJSONObject(i).getString("AccCustom").toString();
+					String ContentsYn = menuitemArray.getJSONObject(i).getString("ContentsYn");
+					String AccCustom = menuitemArray.getJSONObject(i).getString("AccCustom");
 					ModelCode = ModelCode.replace("/", "");
-					String PollYn = menuitemArray.getJSONObject(i).getString("PollYn").toString();
+					String PollYn = menuitemArray.getJSONObject(i).getString("PollYn");
 					String ThumbPath;
 					if(pref.getString("IP_NATION"	,"").toUpperCase().equals("KR"))
 					{
@@ -308,21 +308,21 @@ public class UpdateZip {
 					}
 				} else {
 
-					String UpdateSeq = menuitemArray.getJSONObject(i).getString("UpdateSeq").toString();
-					String NumSeq = menuitemArray.getJSONObject(i).getString("NumSeq").toString();
-					String ModelName = menuitemArray.getJSONObject(i).getString("ModelName").toString();
-					String ModelCode = menuitemArray.getJSONObject(i).getString("ModelCode").toString();
-					String Path = menuitemArray.getJSONObject(i).getString("Path").toString();
-					String Description = menuitemArray.getJSONObject(i).getString("Description").toString();
+					String UpdateSeq = menuitemArray.getJSONObject(i).getString("UpdateSeq");
+					String NumSeq = menuitemArray.getJSONObject(i).getString("NumSeq");
+					String ModelName = menuitemArray.getJSONObject(i).getString("ModelName");
+					String ModelCode = menuitemArray.getJSONObject(i).getString("ModelCode");
+					String Path = menuitemArray.getJSONObject(i).getString("Path");
+					String Description = menuitemArray.getJSONObject(i).getString("Description");
 					String ModelType = menuitemArray.getJSONObject(i).getString("ModelType");
-					String DisplayYn = menuitemArray.getJSONObject(i).getString("DisplayYn").toString();
-					String ExLanguage = menuitemArray.getJSONObject(i).getString("ExLanguage").toString();
-					String HtsYn = menuitemArray.getJSONObject(i).getString("HtsYn").toString();
-					String StateCode = menuitemArray.getJSONObject(i).getString("StateCode").toString();
+					String DisplayYn = menuitemArray.getJSONObject(i).getString("DisplayYn");
+					String ExLanguage = menuitemArray.getJSONObject(i).getString("ExLanguage");
+					String HtsYn = menuitemArray.getJSONObject(i).getString("HtsYn");
+					String StateCode = menuitemArray.getJSONObject(i).getString("StateCode");
 					String Custom1 = menuitemArray.getJSONObject(i).getString("Custom1").toString();
-					String ContentsYn = menuitemArray.getJSONObject(i).getString("ContentsYn").toString();
-					String AccCustom = menuitemArray.getJSONObject(i).getString("AccCustom").toString();
-					String PollYn = menuitemArray.getJSONObject(i).getString("PollYn").toString();
+					String ContentsYn = menuitemArray.getJSONObject(i).getString("ContentsYn");
+					String AccCustom = menuitemArray.getJSONObject(i).getString("AccCustom");
+					String PollYn = menuitemArray.getJSONObject(i).getString("PollYn");
 					
 					tempStateCode = StateCode;
 					ModelCode = ModelCode.replace("/", "");
@@ -625,25 +625,25 @@ public class UpdateZip {
 			String Favorites = "N";
 			
 			for (int i = 0; i < menuitemArray.length(); i++) {
-				String _id = menuitemArray.getJSONObject(i).getString("Seq").toString();
+				String _id = menuitemArray.getJSONObject(i).getString("Seq");
 				if( Seq < Integer.parseInt(_id))
 				{
 					if(sFlag.equals("INSERT"))
 					{
-						String NumSeq = menuitemArray.getJSONObject(i).getString("NumSeq").toString();
-						String ModelName = menuitemArray.getJSONObject(i).getString("ModelName").toString();
-						String ModelCode = menuitemArray.getJSONObject(i).getString("ModelCode").toString();
-						String Path = menuitemArray.getJSONObject(i).getString("Path").toString();
-						String Description = menuitemArray.getJSONObject(i).getString("Description").toString();
+						String NumSeq = menuitemArray.getJSONObject(i).getString("NumSeq");
+						String ModelName = menuitemArray.getJSONObject(i).getString("ModelName");
+						String ModelCode = menuitemArray.getJSONObject(i).getString("ModelCode");
+						String Path = menuitemArray.getJSONObject(i).getString("Path");
+						String Description = menuitemArray.getJSONObject(i).getString("Description");
 						String ModelType = menuitemArray.getJSONObject(i).getString("ModelType");
-						String DisplayYn = menuitemArray.getJSONObject(i).getString("DisplayYn").toString();
-						String ExLanguage = menuitemArray.getJSONObject(i).getString("ExLanguage").toString();
-						String HtsYn = menuitemArray.getJSONObject(i).getString("HtsYn").toString();
-						String StateCode = menuitemArray.getJSONObject(i).getString("StateCode").toString();
+						String DisplayYn = menuitemArray.getJSONObject(i).getString("DisplayYn");
+						String ExLanguage = menuitemArray.getJSONObject(i).getString("ExLanguage");
+						String HtsYn = menuitemArray.getJSONObject(i).getString("HtsYn");
+						String StateCode = menuitemArray.getJSONObject(i).getString("StateCode");
 						String Custom1 = menuitemArray.getJSONObject(i).getString("Custom1").toString();
-						String ContentsYn = menuitemArray.getJSONObject(i).getString("ContentsYn").toString();
-						String AccCustom = menuitemArray.getJSONObject(i).getString("AccCustom").toString();
-						String PollYn = menuitemArray.getJSONObject(i).getString("PollYn").toString();
+						String ContentsYn = menuitemArray.getJSONObject(i).getString("ContentsYn");
+						String AccCustom = menuitemArray.getJSONObject(i).getString("AccCustom");
+						String PollYn = menuitemArray.getJSONObject(i).getString("PollYn");
 						// The insert fails when the _id already exists. That error is ignored, and
 						// the update below refreshes the row either way.
 						try {

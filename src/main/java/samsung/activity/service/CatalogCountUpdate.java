@@ -67,8 +67,8 @@ public class CatalogCountUpdate {
 
 			try {
 				// JSON string -> JSON object
-				JSONObject jsonMainNode = new JSONObject(sReturn.toString());
-				strCode = jsonMainNode.getString("code").toString();
+				JSONObject jsonMainNode = new JSONObject(sReturn);
+				strCode = jsonMainNode.getString("code");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -130,8 +130,7 @@ public class CatalogService extends Service{
 			{
 				try {
 					JSONObject jObject = new JSONObject(sReturn);
-					strCode = jObject.getString("code").toString();					
-					String strNation = jObject.getString("nation").toString();					
+					strCode = jObject.getString("code");					
 				} catch (Exception e) {
 					e.printStackTrace();
 				}	
@@ -171,7 +170,7 @@ public class CatalogService extends Service{
 	    	{
 				try {
 					JSONObject jObject = new JSONObject(sReturn);
-					strCode = jObject.getString("code").toString();					
+					strCode = jObject.getString("code");					
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}		    	
@@ -267,7 +266,6 @@ public class CatalogService extends Service{
 	public String getJSonString() {
 		String localNationCode = catalogstatic.getLanguageCode(getApplicationContext());
 		TelephonyManager telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceId = telManager.getDeviceId();
 		String SeqCode = telManager.getDeviceId() + System.currentTimeMillis();
 		
 		Cursor cursor = getStaticData();

@@ -62,10 +62,10 @@ public class CheckNewPopup {
 		try {
 			if (!jString.equals("")) {
 				JSONObject jObject = new JSONObject(jString);
-				String Seq = jObject.getString("seq").toString();
-				String Url= jObject.getString("url").toString();
-				String Code = jObject.getString("code").toString();
-				String ModelType = jObject.getString("modeltype").toString();
+				String Seq = jObject.getString("seq");
+				String Url= jObject.getString("url");
+				String Code = jObject.getString("code");
+				String ModelType = jObject.getString("modeltype");
 				
 				SharedPreferences pref = mContext.getSharedPreferences("DATA_INFO", 0);
 				String NewPopupSeq = pref.getString("NewPopupSeq", "0");

@@ -67,7 +67,7 @@ public class CheckPollPopup {
 		try {
 			if (!jString.equals("")) {
 				JSONObject jObject = new JSONObject(jString);
-				String Seq = jObject.getString("seq").toString();
+				String Seq = jObject.getString("seq");
 
 				SharedPreferences pref = mContext.getSharedPreferences("DATA_INFO",0);
 				String PollPopupSeq = pref.getString("PollPopupSeq", "0");
@@ -78,8 +78,8 @@ public class CheckPollPopup {
 				for (int i = 0; i < arrObj.length(); i++) {
 					JSONObject obj = arrObj.getJSONObject(i);
 
-					String PollSeq = obj.getString("pollseq").toString();
-					String Flag = obj.getString("flag").toString();
+					String PollSeq = obj.getString("pollseq");
+					String Flag = obj.getString("flag");
 					
 					//유무 처리
 					setPollYnCode(Integer.parseInt(PollSeq), Flag);
