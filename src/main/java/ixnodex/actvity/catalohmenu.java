@@ -794,46 +794,46 @@ public class catalohmenu extends SamsungCatalogActivity
 		sBuffer.append("TBL_CATALOG_STATIC");
 		
 		switch (pFlag) {
-		case 1:			
+		case catalogstatic.STATIC_VIEW:			
 			sBuffer.append(" SET View=View+1 ");
 			break;
-		case 2:		// Hts		
+		case catalogstatic.STATIC_HTS:		// Hts		
 			sBuffer.append(" SET Hts=Hts+1 ");
 			break;
-		case 3:		// Usp		
+		case catalogstatic.STATIC_USP:		// Usp		
 			sBuffer.append(" SET Usp=Usp+1 ");
 			break;
-		case 4:
+		case catalogstatic.STATIC_VIDEO:
 			sBuffer.append(" SET Video=Video+1 ");
 			break;
-		case 5:
+		case catalogstatic.STATIC_SPEC:
 			sBuffer.append(" SET Spec=Spec+1 ");
 			break;
-		case 6:
+		case catalogstatic.STATIC_ACC:
 			sBuffer.append(" SET Acc=Acc+1 ");
 			break;
-		case 7:
+		case catalogstatic.STATIC_NEWS:
 			sBuffer.append(" SET News=News+1 ");
 			break;
-		case 8:
+		case catalogstatic.STATIC_RUN_COUNT:
 			sBuffer.append(" SET RunCnt=RunCnt+1 ");
 			break;
-		case 9:
+		case catalogstatic.STATIC_APP_HITLIST:
 			sBuffer.append(" SET AppHCnt=AppHCnt+1 ");
 			break;
-		case 10:		// Download
+		case catalogstatic.STATIC_MODEL_DOWN:		// Download
 			sBuffer.append(" SET DownCnt=DownCnt+1 ");
 			break;
-		case 11:		
+		case catalogstatic.STATIC_APP_MAN:		
 			sBuffer.append(" SET AppMCnt=AppMCnt+1 ");
 			break;
-		case 12:		
+		case catalogstatic.STATIC_APP_LADY:		
 			sBuffer.append(" SET AppLCnt=AppLCnt+1 ");
 			break;
-		case 13:		
+		case catalogstatic.STATIC_APP_YOUNG:		
 			sBuffer.append(" SET AppYCnt=AppYCnt+1 ");
 			break;
-		case 14:		
+		case catalogstatic.STATIC_GLOBAL_NEWS:		
 			sBuffer.append(" SET GNewsCnt=GNewsCnt+1 ");
 			break;
 		case 15:		
@@ -2020,7 +2020,7 @@ public class catalohmenu extends SamsungCatalogActivity
 									String sReturn = countUpdate.UpdateCountDirect(pUpdateUrl);
 									
 									if(!sReturn.toUpperCase().equals("OK")) {
-										setStaticCountData(catalogstatic.db, 10, sModelCode, catalogstatic.getLanguageCode(getApplicationContext())); // Down
+										setStaticCountData(catalogstatic.db, catalogstatic.STATIC_MODEL_DOWN, sModelCode, catalogstatic.getLanguageCode(getApplicationContext())); // Down
 									}
 		                     	}catch(Exception e) {
 		                            e.printStackTrace();
