@@ -873,12 +873,12 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 						/** 업데이트 실패시 증가*/
 						/** HTS */
 						if(catalogstatic.IsShowHtsBtn == true){
-							catalohmenu.setStaticCountData(catalogstatic.db,2,_sModelCode,sNationCode);
+							catalohmenu.setStaticCountData(catalogstatic.db,catalogstatic.STATIC_HTS,_sModelCode,sNationCode);
 						}else{
-							catalohmenu.setStaticCountData(catalogstatic.db,3,_sModelCode,sNationCode);
+							catalohmenu.setStaticCountData(catalogstatic.db,catalogstatic.STATIC_USP,_sModelCode,sNationCode);
 						}
 						/** 언어별 모델 조회 */
-						catalohmenu.setStaticCountData(catalogstatic.db,1,_sModelCode,sNationCode);
+						catalohmenu.setStaticCountData(catalogstatic.db,catalogstatic.STATIC_VIEW,_sModelCode,sNationCode);
 					}
     			} catch (Exception e) 
     			{
@@ -2617,22 +2617,22 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 							switch(SelectViewMode)
 							{
 								case 1:
-									catalohmenu.setStaticCountData(catalogstatic.db,2,_sModelCode,sNationCode);
+									catalohmenu.setStaticCountData(catalogstatic.db,catalogstatic.STATIC_HTS,_sModelCode,sNationCode);
 									break;
 								case 2:
-									catalohmenu.setStaticCountData(catalogstatic.db,3,_sModelCode,sNationCode);
+									catalohmenu.setStaticCountData(catalogstatic.db,catalogstatic.STATIC_USP,_sModelCode,sNationCode);
 									break;
 								case 3:
-									catalohmenu.setStaticCountData(catalogstatic.db,4,_sModelCode,sNationCode);
+									catalohmenu.setStaticCountData(catalogstatic.db,catalogstatic.STATIC_VIDEO,_sModelCode,sNationCode);
 									break;
 								case 4:	
-									catalohmenu.setStaticCountData(catalogstatic.db,5,_sModelCode,sNationCode);
+									catalohmenu.setStaticCountData(catalogstatic.db,catalogstatic.STATIC_SPEC,_sModelCode,sNationCode);
 									break;
 								case 5:
-									catalohmenu.setStaticCountData(catalogstatic.db,6,_sModelCode,sNationCode);
+									catalohmenu.setStaticCountData(catalogstatic.db,catalogstatic.STATIC_ACC,_sModelCode,sNationCode);
 									break;
 								case 6:
-									catalohmenu.setStaticCountData(catalogstatic.db,7,_sModelCode,sNationCode);
+									catalohmenu.setStaticCountData(catalogstatic.db,catalogstatic.STATIC_NEWS,_sModelCode,sNationCode);
 									break;
 								case 7:
 									catalohmenu.setStaticCountData(catalogstatic.db,15,_sModelCode,sNationCode);

@@ -388,7 +388,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 								String sReturn = countUpdate.UpdateCountDirect(sNewsCountUrl);
 								
 								if(!sReturn.toUpperCase().equals("OK")){
-									catalohmenu.setStaticCountData(catalogstatic.db, 7, _sModelCode, sLanguage);
+									catalohmenu.setStaticCountData(catalogstatic.db, catalogstatic.STATIC_NEWS, _sModelCode, sLanguage);
 								}
 								
 							}catch(Exception e)
@@ -756,8 +756,8 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 				
 				if(!sReturn.toUpperCase().equals("OK"))
 				{			
-					catalohmenu.setStaticCountData(catalogstatic.db, 3, _sModelCode, sLanguage); //USM
-					catalohmenu.setStaticCountData(catalogstatic.db, 1, _sModelCode, sLanguage);
+					catalohmenu.setStaticCountData(catalogstatic.db, catalogstatic.STATIC_USP, _sModelCode, sLanguage); //USM
+					catalohmenu.setStaticCountData(catalogstatic.db, catalogstatic.STATIC_VIEW, _sModelCode, sLanguage);
 				}
 			}catch(Exception e)
 			{
@@ -1651,19 +1651,19 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 						{
 							switch(SelectViewMode){
 								case 2: 
-									catalohmenu.setStaticCountData(catalogstatic.db, 3,_sModelCode,sLanguage); //USM
+									catalohmenu.setStaticCountData(catalogstatic.db, catalogstatic.STATIC_USP,_sModelCode,sLanguage); //USM
 									break;
 								case 3: 
-									catalohmenu.setStaticCountData(catalogstatic.db, 4,_sModelCode,sLanguage);//VIDEO
+									catalohmenu.setStaticCountData(catalogstatic.db, catalogstatic.STATIC_VIDEO,_sModelCode,sLanguage);//VIDEO
 									break;
 								case 4: 
-									catalohmenu.setStaticCountData(catalogstatic.db, 5,_sModelCode,sLanguage);//SPEC
+									catalohmenu.setStaticCountData(catalogstatic.db, catalogstatic.STATIC_SPEC,_sModelCode,sLanguage);//SPEC
 									break;
 								case 5: 
-									catalohmenu.setStaticCountData(catalogstatic.db, 6,_sModelCode,sLanguage);//ACCESSORY
+									catalohmenu.setStaticCountData(catalogstatic.db, catalogstatic.STATIC_ACC,_sModelCode,sLanguage);//ACCESSORY
 									break;
 								case 6:
-									catalohmenu.setStaticCountData(catalogstatic.db, 7,_sModelCode,sLanguage);//NEWS
+									catalohmenu.setStaticCountData(catalogstatic.db, catalogstatic.STATIC_NEWS,_sModelCode,sLanguage);//NEWS
 									break;
 							}					
 						}				
