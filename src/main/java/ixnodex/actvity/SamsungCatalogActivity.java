@@ -653,7 +653,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 								if(!sReturn.toUpperCase().equals("OK"))
 								{
 									// DB에 카운트 추가
-									catalohmenu.setStaticCountData(catalogstatic.db, 14, "",sLanguage);
+									catalohmenu.setStaticCountData(catalogstatic.db, catalogstatic.STATIC_GLOBAL_NEWS, "",sLanguage);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();

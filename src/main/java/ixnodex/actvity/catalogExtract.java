@@ -471,7 +471,7 @@ public class catalogExtract extends SamsungCatalogActivity {
 			// 서버 전송에 실패하면 로컬 DB에 실행 횟수를 남긴다
 			if(!sReturn.toUpperCase().equals("OK"))
 			{
-				catalohmenu.setStaticCountData(catalogstatic.db, 8, Build.MODEL, sLanguage);
+				catalohmenu.setStaticCountData(catalogstatic.db, catalogstatic.STATIC_RUN_COUNT, Build.MODEL, sLanguage);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -531,8 +531,8 @@ public class catalogExtract extends SamsungCatalogActivity {
 				try
 				{
 					JSONObject jObject= new JSONObject(sReturn);
-					strCode = jObject.getString("code").toString();
-					strNation = jObject.getString("nation").toString(); 	
+					strCode = jObject.getString("code");
+					strNation = jObject.getString("nation"); 	
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

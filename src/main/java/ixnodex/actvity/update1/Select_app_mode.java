@@ -114,19 +114,19 @@ public class Select_app_mode extends SamsungCatalogActivity implements
 		// (0-3), one app code (9, 11, 12, 13) and one counter flag.
 		switch (v.getId()) {
 		case R.id.button_appmode_hitlist:
-			iAppCode = 9;
+			iAppCode = catalogstatic.STATIC_APP_HITLIST;
 			sUpdateCountUrl += "&flag=AppHCnt";
 			break;
 		case R.id.button_appmode_man:
-			iAppCode = 11;
+			iAppCode = catalogstatic.STATIC_APP_MAN;
 			sUpdateCountUrl += "&flag=AppMCnt";
 			break;
 		case R.id.button_appmode_lady:
-			iAppCode = 12;
+			iAppCode = catalogstatic.STATIC_APP_LADY;
 			sUpdateCountUrl += "&flag=AppLCnt";
 			break;
 		case R.id.button_appmode_young:
-			iAppCode = 13;
+			iAppCode = catalogstatic.STATIC_APP_YOUNG;
 			sUpdateCountUrl += "&flag=AppYCnt";
 			break;
 

@@ -299,7 +299,7 @@ public class Selelct_mode extends SamsungCatalogActivity {
 									if (sReturn.toUpperCase().equals("OK")) {
 
 									} else {
-										catalohmenu.setStaticCountData(catalogstatic.db, 14, "", sLanguage);
+										catalohmenu.setStaticCountData(catalogstatic.db, catalogstatic.STATIC_GLOBAL_NEWS, "", sLanguage);
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
