@@ -134,7 +134,7 @@ public class catalohmenu extends SamsungCatalogActivity
 	
 	public static boolean bLongTouch = false;
 	Handler mHandler;
-	public int SelectMode = 10;
+	public int SelectMode = catalogstatic.Product_mode_home;
 	private int PageNumber= 1;
 	GridView gview;
 	LayoutInflater inflater;
@@ -203,14 +203,14 @@ public class catalohmenu extends SamsungCatalogActivity
 			switch (v.getId()) {
 			case R.id.imageView_logo:
 			case R.id.button_menu_home:
-				prefEdit.putInt("product_mode", 10);
+				prefEdit.putInt("product_mode", catalogstatic.Product_mode_home);
 				prefEdit.commit();
 				finish();
 				startActivity(intent);
 				break;
 				
 			case R.id.button_menu_note:
-				prefEdit.putInt("product_mode", 3);
+				prefEdit.putInt("product_mode", catalogstatic.Product_mode_note);
 				prefEdit.commit();
 				finish();
 				startActivity(intent);
@@ -222,42 +222,42 @@ public class catalohmenu extends SamsungCatalogActivity
 				startActivity(intentNews);
 				break;
 			case R.id.button_bottom_phone:
-				prefEdit.putInt("product_mode", 1);
+				prefEdit.putInt("product_mode", catalogstatic.Product_mode_phone);
 				prefEdit.commit();
 				finish();
 				startActivity(intent);
 				
 				break;
 			case R.id.button_bottom_tablet:
-				prefEdit.putInt("product_mode", 0);
+				prefEdit.putInt("product_mode", catalogstatic.Product_mode_tablet);
 				prefEdit.commit();
 				finish();
 				startActivity(intent);
 				
 				break;
 			case R.id.button_bottom_pc:
-				prefEdit.putInt("product_mode", 8);
+				prefEdit.putInt("product_mode", catalogstatic.Product_mode_pc);
 				prefEdit.commit();
 				finish();
 				startActivity(intent);
 				
 				break;
 			case R.id.button_bottom_camera:
-				prefEdit.putInt("product_mode", 7);
+				prefEdit.putInt("product_mode", catalogstatic.Product_mode_camera);
 				prefEdit.commit();
 				finish();
 				startActivity(intent);
 				
 				break;
 			case R.id.button_bottom_gear:
-				prefEdit.putInt("product_mode", 9);
+				prefEdit.putInt("product_mode", catalogstatic.Product_mode_gear);
 				prefEdit.commit();
 				finish();
 				startActivity(intent);
 				
 				break;
 			case R.id.button_bottom_mid:
-				prefEdit.putInt("product_mode", 2);
+				prefEdit.putInt("product_mode", catalogstatic.Product_mode_mid);
 				prefEdit.commit();
 				finish();
 				startActivity(intent);
@@ -599,13 +599,13 @@ public class catalohmenu extends SamsungCatalogActivity
 	    int selectLanguageID = catalogstatic.GetPreference_Language(getApplicationContext());
 	    String slangCode = catalogstatic.MultiLanguage.get(selectLanguageID).getCode().toUpperCase();
 	        
-	    SelectMode = pref.getInt("product_mode", 10);
+	    SelectMode = pref.getInt("product_mode", catalogstatic.Product_mode_home);
 	    
 	    // KR에서는 모드 8을 1로 바꿈
 		if (slangCode.equals("KR")) {
-			if(SelectMode == 8) {
-				SelectMode = 1;
-				prefEdit.putInt("product_mode", 1);
+			if(SelectMode == catalogstatic.Product_mode_pc) {
+				SelectMode = catalogstatic.Product_mode_phone;
+				prefEdit.putInt("product_mode", catalogstatic.Product_mode_phone);
 				prefEdit.commit();
 			}
 
@@ -618,7 +618,7 @@ public class catalohmenu extends SamsungCatalogActivity
 		
 		if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
 			ScreenMode = 1;
-			if((SelectMode==0)||(SelectMode==3)||(SelectMode==7)||(SelectMode==8)){
+			if((SelectMode==catalogstatic.Product_mode_tablet)||(SelectMode==catalogstatic.Product_mode_note)||(SelectMode==catalogstatic.Product_mode_camera)||(SelectMode==catalogstatic.Product_mode_pc)){
 				gview.setNumColumns(2);
 				iColumnSize = 2;
 			}else{ 
@@ -628,7 +628,7 @@ public class catalohmenu extends SamsungCatalogActivity
 		}
 		else{
 			ScreenMode = 0;
-			if((SelectMode==0)||(SelectMode==3)||(SelectMode==7)||(SelectMode==8)){
+			if((SelectMode==catalogstatic.Product_mode_tablet)||(SelectMode==catalogstatic.Product_mode_note)||(SelectMode==catalogstatic.Product_mode_camera)||(SelectMode==catalogstatic.Product_mode_pc)){
 				iColumnSize = 2;
 			}else{ 
 				iColumnSize = 3;
@@ -688,7 +688,7 @@ public class catalohmenu extends SamsungCatalogActivity
 		params.setIdx(String.valueOf(SelectMode));
 		ServerRequestor.requestBypassServerError(this, params, RESPONSE_BADGE_COUNT);
 				 
-		if (SelectMode == 10) {
+		if (SelectMode == catalogstatic.Product_mode_home) {
 			bindHome();
 			btnCompare.setVisibility(View.INVISIBLE);
 		} else {
@@ -960,8 +960,8 @@ public class catalohmenu extends SamsungCatalogActivity
 		sBuffer.append("TBL_CATALOG");
 		sBuffer.append(" where  ExLanguage not like ('%|' || ? || '|%')");
 		
-		if((!sNationCode.toLowerCase().equals("kr"))&&(SelectMode == 2)){
-			SelectMode = 4;	//한국 외 국가에서는 모드 2 대신 4를 사용
+		if((!sNationCode.toLowerCase().equals("kr"))&&(SelectMode == catalogstatic.Product_mode_mid)){
+			SelectMode = catalogstatic.Product_mode_fonblet;	//한국 외 국가에서는 모드 2 대신 4를 사용
 		}
 		sBuffer.append(" and ModelType='");
 		sBuffer.append(SelectMode);
@@ -1147,8 +1147,8 @@ public class catalohmenu extends SamsungCatalogActivity
 	
 	public static Cursor getModel(SQLiteDatabase db, int SelectMode, String ExLanguage, boolean statable) {
 		  
-		if((!ExLanguage.toLowerCase().equals("kr"))&&(SelectMode == 2)){
-			SelectMode = 4;	//한국 외 국가에서는 모드 2 대신 4를 사용
+		if((!ExLanguage.toLowerCase().equals("kr"))&&(SelectMode == catalogstatic.Product_mode_mid)){
+			SelectMode = catalogstatic.Product_mode_fonblet;	//한국 외 국가에서는 모드 2 대신 4를 사용
 		}
 		  
 		StringBuffer sBuffer = new StringBuffer();
@@ -1188,8 +1188,8 @@ public class catalohmenu extends SamsungCatalogActivity
 		sBuffer.append("TBL_CATALOG");
 		sBuffer.append(" where  ExLanguage not like ('%|' || ? || '|%')");
 
-		if((!ExLanguage.toLowerCase().equals("kr"))&&(SelectMode == 2)){
-			SelectMode = 4;	//한국 외 국가에서는 모드 2 대신 4를 사용
+		if((!ExLanguage.toLowerCase().equals("kr"))&&(SelectMode == catalogstatic.Product_mode_mid)){
+			SelectMode = catalogstatic.Product_mode_fonblet;	//한국 외 국가에서는 모드 2 대신 4를 사용
 		}
 		sBuffer.append(" and ModelType='");
 		sBuffer.append(SelectMode);
@@ -1287,15 +1287,15 @@ public class catalohmenu extends SamsungCatalogActivity
 		    findViewById(R.id.button_bottom_pc).setVisibility(View.GONE);
 	    }
 	    catalogstatic.ViewMenuMode = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE).	
-		getInt("product_mode", 10);
+		getInt("product_mode", catalogstatic.Product_mode_home);
 		switch (catalogstatic.ViewMenuMode) {
-		case 0:		//테블릿
+		case catalogstatic.Product_mode_tablet:		//테블릿
 			findViewById(R.id.button_bottom_tablet).setBackgroundResource(R.drawable.fmenu4_on);
 		    break;
-		case 1:		//폰
+		case catalogstatic.Product_mode_phone:		//폰
 			findViewById(R.id.button_bottom_phone).setBackgroundResource(R.drawable.fmenu3_on);
 		    break;
-		case 2:		//인테스
+		case catalogstatic.Product_mode_mid:		//인테스
 			int selectLanguageID = catalogstatic.GetPreference_Language(getApplicationContext());
 			if(catalogstatic.MultiLanguage.get(selectLanguageID).getCode().toUpperCase().equals("KR")) {
 				findViewById(R.id.button_bottom_mid).setBackgroundResource(R.drawable.list_menu_mid_s);
@@ -1304,20 +1304,20 @@ public class catalohmenu extends SamsungCatalogActivity
 			}
 			catalogstatic.bIsBottomScrollMid = true;
 			break;
-		case 3:	//갤럭시 노트
+		case catalogstatic.Product_mode_note:	//갤럭시 노트
 			findViewById(R.id.button_menu_note).setBackgroundResource(R.drawable.fmenu2_on);
 		    break;
-		case 10:	//홈
+		case catalogstatic.Product_mode_home:	//홈
 			findViewById(R.id.button_menu_home).setBackgroundResource(R.drawable.fmenu1_on);
 		    break;
-		case 7: 	//디지털카메라
+		case catalogstatic.Product_mode_camera: 	//디지털카메라
 			findViewById(R.id.button_bottom_camera).setBackgroundResource(R.drawable.list_menu_camera_s);
 			break;
-		case 8:	//SMARTPC
+		case catalogstatic.Product_mode_pc:	//SMARTPC
 			findViewById(R.id.button_bottom_pc).setBackgroundResource(R.drawable.list_menu_pc_s);
 			catalogstatic.bIsBottomScrollMid = true;
 			break;
-		case 9:	//갤럭시 기어
+		case catalogstatic.Product_mode_gear:	//갤럭시 기어
 			findViewById(R.id.button_bottom_gear).setBackgroundResource(R.drawable.fmenu5_on);
 			break;
 		default:
@@ -1436,8 +1436,8 @@ public class catalohmenu extends SamsungCatalogActivity
 
 	void DownloadUpdate(int iSelect_Mode) { //0 태블릿, 1 폰, 2 인터스, 3 노트, 7 카메라, 8 PC, 9 기어
 
-		if( (!sNationCode.toLowerCase().equals("kr"))&&(iSelect_Mode == 2)){
-			iSelect_Mode = 4;	//한국 외 국가에서는 모드 2 대신 4를 사용
+		if( (!sNationCode.toLowerCase().equals("kr"))&&(iSelect_Mode == catalogstatic.Product_mode_mid)){
+			iSelect_Mode = catalogstatic.Product_mode_fonblet;	//한국 외 국가에서는 모드 2 대신 4를 사용
 		}
 		
 		SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
@@ -1448,35 +1448,35 @@ public class catalohmenu extends SamsungCatalogActivity
 		prefEdit.putBoolean("needReflush", false).commit();
 		
 		switch (iSelect_Mode) {
-			case 0:
+			case catalogstatic.Product_mode_tablet:
 				iInsertedSeq = pref.getInt("InSeq0", -1);
 				iUpdatedSeq = pref.getInt("UpSeq0", -1);
 				break;
-			case 1:
+			case catalogstatic.Product_mode_phone:
 				iInsertedSeq = pref.getInt("InSeq1", -1);
 				iUpdatedSeq = pref.getInt("UpSeq1", -1);
 				break;
-			case 2:
+			case catalogstatic.Product_mode_mid:
 				iInsertedSeq = pref.getInt("InSeq2", -1);
 				iUpdatedSeq = pref.getInt("UpSeq2", -1);
 				break;
-			case 3:
+			case catalogstatic.Product_mode_note:
 			    iInsertedSeq = pref.getInt("InSeq3", -1);
 			    iUpdatedSeq = pref.getInt("UpSeq3", -1);
 			    break;
-			case 4:
+			case catalogstatic.Product_mode_fonblet:
 			    iInsertedSeq = pref.getInt("InSeq4", -1);
 			    iUpdatedSeq = pref.getInt("UpSeq4", -1);
 			    break;
-			case 7:
+			case catalogstatic.Product_mode_camera:
 			    iInsertedSeq = pref.getInt("InSeq7", -1);
 			    iUpdatedSeq = pref.getInt("UpSeq7", -1);
 			    break;
-			case 8:
+			case catalogstatic.Product_mode_pc:
 			    iInsertedSeq = pref.getInt("InSeq8", -1);
 			    iUpdatedSeq = pref.getInt("UpSeq8", -1);
 			    break;
-			case 9:
+			case catalogstatic.Product_mode_gear:
 			    iInsertedSeq = pref.getInt("InSeq9", -1);
 			    iUpdatedSeq = pref.getInt("UpSeq9", -1);
 			    break;
@@ -1609,7 +1609,7 @@ public class catalohmenu extends SamsungCatalogActivity
 			progressBarUp.dismiss();
 		}
 		catalogstatic.ViewMenuMode = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE).	
-		getInt("product_mode", 10); 
+		getInt("product_mode", catalogstatic.Product_mode_home); 
 		SharedPreferences prefer = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 		Editor prefEdit = prefer.edit();
 		prefEdit.putInt("BottomItem", 0);//메뉴 아이템 위치 초기화
@@ -1909,25 +1909,25 @@ public class catalohmenu extends SamsungCatalogActivity
     				StateCode = "1";
 					 				
 					switch (SelectMode) {
-						case 0:		//테블릿
+						case catalogstatic.Product_mode_tablet:		//테블릿
 							catalogstatic.arrTempViewTablet.remove(arrView[iPosition]);
 						    break;
-						case 1:		//폰
+						case catalogstatic.Product_mode_phone:		//폰
 							catalogstatic.arrTempViewPhone.remove(arrView[iPosition]);
 						    break;
-						case 2:		//인테스
+						case catalogstatic.Product_mode_mid:		//인테스
 							catalogstatic.arrTempViewMid.remove(arrView[iPosition]);
 						    break;
-						case 3:		//갤럭시 노트
+						case catalogstatic.Product_mode_note:		//갤럭시 노트
 							catalogstatic.arrTempViewNote.remove(arrView[iPosition]);
 						    break;
-						case 7:		//디지털카메라
+						case catalogstatic.Product_mode_camera:		//디지털카메라
 							catalogstatic.arrTempViewCamera.remove(arrView[iPosition]);
 						    break;
-						case 8:		//smartpc
+						case catalogstatic.Product_mode_pc:		//smartpc
 							catalogstatic.arrTempViewPc.remove(arrView[iPosition]);
 						    break;
-						case 9:		//갤럭시  기어
+						case catalogstatic.Product_mode_gear:		//갤럭시  기어
 							catalogstatic.arrTempViewGear.remove(arrView[iPosition]);
 						    break;	
 						default:
@@ -2138,7 +2138,7 @@ public class catalohmenu extends SamsungCatalogActivity
     	  	String sStateCodeNumber = c.getString(c.getColumnIndex("StateCode"));
         	
            if(c.getString(c.getColumnIndex("StateCode")).equals("-1")) {
-            	if( iColumnSize == 2 && catalohmenu.this.SelectMode != 7 && catalohmenu.this.SelectMode != 0 && catalohmenu.this.SelectMode != 8 ) {
+            	if( iColumnSize == 2 && catalohmenu.this.SelectMode != catalogstatic.Product_mode_camera && catalohmenu.this.SelectMode != catalogstatic.Product_mode_tablet && catalohmenu.this.SelectMode != catalogstatic.Product_mode_pc ) {
             	}
             } else {
             	getImage().setImageDrawable(Drawable.createFromPath(ThumbPath));
@@ -2241,25 +2241,25 @@ public class catalohmenu extends SamsungCatalogActivity
 				    					 }
 										
 										switch (SelectMode) {
-											case 0:		//테블릿
+											case catalogstatic.Product_mode_tablet:		//테블릿
 												catalogstatic.arrTempViewTablet.add(arrView[iPosition]);
 											    break;
-											case 1:		//폰
+											case catalogstatic.Product_mode_phone:		//폰
 												catalogstatic.arrTempViewPhone.add(arrView[iPosition]);
 											    break;
-											case 2:		//인테스
+											case catalogstatic.Product_mode_mid:		//인테스
 												catalogstatic.arrTempViewMid.add(arrView[iPosition]);
 											    break;
-											case 3:		//갤럭시 노트
+											case catalogstatic.Product_mode_note:		//갤럭시 노트
 												catalogstatic.arrTempViewNote.add(arrView[iPosition]);
 											    break;
-											case 7:		//디지털카메라
+											case catalogstatic.Product_mode_camera:		//디지털카메라
 												catalogstatic.arrTempViewCamera.add(arrView[iPosition]);
 											    break;
-											case 8:		//smartpc
+											case catalogstatic.Product_mode_pc:		//smartpc
 												catalogstatic.arrTempViewPc.add(arrView[iPosition]);
 											    break;
-											case 9:		//갤럭시 기어
+											case catalogstatic.Product_mode_gear:		//갤럭시 기어
 												catalogstatic.arrTempViewGear.add(arrView[iPosition]);
 											    break;
 											default:
@@ -2282,25 +2282,25 @@ public class catalohmenu extends SamsungCatalogActivity
 				    					 }
 											
 										switch (SelectMode) {
-											case 0:		//테블릿
+											case catalogstatic.Product_mode_tablet:		//테블릿
 												catalogstatic.arrTempViewTablet.add(arrView[iPosition]);
 											    break;
-											case 1:		//폰
+											case catalogstatic.Product_mode_phone:		//폰
 												catalogstatic.arrTempViewPhone.add(arrView[iPosition]);
 											    break;
-											case 2:		//인테스
+											case catalogstatic.Product_mode_mid:		//인테스
 												catalogstatic.arrTempViewMid.add(arrView[iPosition]);
 											    break;
-											case 3:		//갤럭시 노트
+											case catalogstatic.Product_mode_note:		//갤럭시 노트
 												catalogstatic.arrTempViewNote.add(arrView[iPosition]);
 											    break;
-											case 7:		//디지털카메라
+											case catalogstatic.Product_mode_camera:		//디지털카메라
 												catalogstatic.arrTempViewCamera.add(arrView[iPosition]);
 											    break;
-											case 8:		//smartpc
+											case catalogstatic.Product_mode_pc:		//smartpc
 												catalogstatic.arrTempViewPc.add(arrView[iPosition]);
 											    break;
-											case 9:		//갤럭시 기어
+											case catalogstatic.Product_mode_gear:		//갤럭시 기어
 												catalogstatic.arrTempViewGear.add(arrView[iPosition]);
 											    break;
 											default:
@@ -2321,25 +2321,25 @@ public class catalohmenu extends SamsungCatalogActivity
 		    					 }
 		    					
 				            	switch (SelectMode) {
-									case 0:		//테블릿
+									case catalogstatic.Product_mode_tablet:		//테블릿
 										catalogstatic.arrTempViewTablet.add(arrView[iPosition]);
 									    break;
-									case 1:		//폰
+									case catalogstatic.Product_mode_phone:		//폰
 										catalogstatic.arrTempViewPhone.add(arrView[iPosition]);
 									    break;
-									case 2:		//인테스
+									case catalogstatic.Product_mode_mid:		//인테스
 										catalogstatic.arrTempViewMid.add(arrView[iPosition]);
 									    break;
-									case 3:		//갤럭시 노트
+									case catalogstatic.Product_mode_note:		//갤럭시 노트
 										catalogstatic.arrTempViewNote.add(arrView[iPosition]);
 									    break;
-									case 7:		//디지털카메라
+									case catalogstatic.Product_mode_camera:		//디지털카메라
 										catalogstatic.arrTempViewCamera.add(arrView[iPosition]);
 									    break;
-									case 8:		//smartpc
+									case catalogstatic.Product_mode_pc:		//smartpc
 										catalogstatic.arrTempViewPc.add(arrView[iPosition]);
 									    break;
-									case 9:		//갤럭시 기어
+									case catalogstatic.Product_mode_gear:		//갤럭시 기어
 										catalogstatic.arrTempViewGear.add(arrView[iPosition]);
 									    break;
 									default:
@@ -2584,7 +2584,7 @@ public class catalohmenu extends SamsungCatalogActivity
     		if(arrView[position]==null)
     		{
     			LayoutInflater inflater = getLayoutInflater();
-		        if((SelectMode==0)||(SelectMode==3)||(SelectMode==7)||(SelectMode==8))
+		        if((SelectMode==catalogstatic.Product_mode_tablet)||(SelectMode==catalogstatic.Product_mode_note)||(SelectMode==catalogstatic.Product_mode_camera)||(SelectMode==catalogstatic.Product_mode_pc))
 		        {
 		        	arrView[position] = inflater.inflate(R.layout.row2, parent, false);
 		        }
@@ -2595,7 +2595,7 @@ public class catalohmenu extends SamsungCatalogActivity
 		
 		        // 다운로드 중인 행은 저장해 둔 뷰를 다시 사용
 		        switch (SelectMode) {
-	                    	case 0:		//테블릿
+	                    	case catalogstatic.Product_mode_tablet:		//테블릿
 			        	       for (int i=0; i < catalogstatic.arrTempViewTablet.size(); i++){
 			        		   		int iVid = catalogstatic.arrTempViewTablet.get(i).getId();
 			        		   		if(iVid == position)
@@ -2613,7 +2613,7 @@ public class catalohmenu extends SamsungCatalogActivity
 			        		   		}
 			        	       }
 					    break;
-	                    case 1:			//폰
+	                    case catalogstatic.Product_mode_phone:			//폰
 	                    	for (int i=0; i < catalogstatic.arrTempViewPhone.size(); i++){
 	                    		try{
 			        		   		int iVid = catalogstatic.arrTempViewPhone.get(i).getId();
@@ -2635,7 +2635,7 @@ public class catalohmenu extends SamsungCatalogActivity
 	                    		}
 	                        }
 					    break;
-	                    case 2:			//인테스
+	                    case catalogstatic.Product_mode_mid:			//인테스
 	                    	for (int i=0; i < catalogstatic.arrTempViewMid.size(); i++){
 			        		   		int iVid = catalogstatic.arrTempViewMid.get(i).getId();
 			        		   		if(iVid == position)
@@ -2653,7 +2653,7 @@ public class catalohmenu extends SamsungCatalogActivity
 			        		   		}
 	                        }
 					    break;
-	                    case 3:			//갤럭시노트
+	                    case catalogstatic.Product_mode_note:			//갤럭시노트
 	                    	for (int i=0; i < catalogstatic.arrTempViewNote.size(); i++){
 	                    		try{
 			        		   		int iVid = catalogstatic.arrTempViewNote.get(i).getId();
@@ -2676,7 +2676,7 @@ public class catalohmenu extends SamsungCatalogActivity
 	                        }
 					    break;
 					    
-	                    case 7:			//디지털카메라
+	                    case catalogstatic.Product_mode_camera:			//디지털카메라
 	                    	for (int i=0; i < catalogstatic.arrTempViewCamera.size(); i++){
 	                    		try{
 			        		   		int iVid = catalogstatic.arrTempViewCamera.get(i).getId();
@@ -2699,7 +2699,7 @@ public class catalohmenu extends SamsungCatalogActivity
 	                        }
 					    break;    
 					    
-	                    case 8:			//SMARTPC
+	                    case catalogstatic.Product_mode_pc:			//SMARTPC
 	                    	for (int i=0; i < catalogstatic.arrTempViewPc.size(); i++){
 	                    		try{
 			        		   		int iVid = catalogstatic.arrTempViewPc.get(i).getId();
@@ -2722,7 +2722,7 @@ public class catalohmenu extends SamsungCatalogActivity
 	                        }
 					    break;
 					    
-	                    case 9:			//갤럭시기어
+	                    case catalogstatic.Product_mode_gear:			//갤럭시기어
 	                    	for (int i=0; i < catalogstatic.arrTempViewGear.size(); i++){
 	                    		try{
 			        		   		int iVid = catalogstatic.arrTempViewGear.get(i).getId();
