@@ -190,7 +190,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		String ExLanguage = catalogstatic.MultiLanguage.get(selectLanguageID).getCode();
 		sLanguage = ExLanguage.toUpperCase();
 		//
-		iSelect_Mode = pref.getInt("product_mode", 10);
+		iSelect_Mode = pref.getInt("product_mode", catalogstatic.Product_mode_home);
 		webView 			= new HTML5WebView(catalogview.this);
 		mRecycleList.add(new WeakReference(webView));
 		//
@@ -339,9 +339,9 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 					});
 					//
 					iCustomizing_Select_Mode = iSelect_Mode;
-					if(sNationCode.toLowerCase().equals("kr") == false && iSelect_Mode == 2)
+					if(sNationCode.toLowerCase().equals("kr") == false && iSelect_Mode == catalogstatic.Product_mode_mid)
 					{
-						iCustomizing_Select_Mode = 4;
+						iCustomizing_Select_Mode = catalogstatic.Product_mode_fonblet;
 					}
 					//
 					new Thread(new Runnable() {
@@ -360,35 +360,35 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 							 */
 							int iUpdatedSeq = pref.getInt("UpSeq", -1);
 							switch (iCustomizing_Select_Mode) {
-							case 0:
+							case catalogstatic.Product_mode_tablet:
 								iInsertedSeq = pref.getInt("InSeq0", -1);
 								iUpdatedSeq = pref.getInt("UpSeq0", -1);
 								break;
-							case 1:
+							case catalogstatic.Product_mode_phone:
 								iInsertedSeq = pref.getInt("InSeq1", -1);
 								iUpdatedSeq = pref.getInt("UpSeq1", -1);
 							    break;
-							case 2:
+							case catalogstatic.Product_mode_mid:
 								iInsertedSeq = pref.getInt("InSeq2", -1);
 								iUpdatedSeq = pref.getInt("UpSeq2", -1);
 								break;
-							case 3:
+							case catalogstatic.Product_mode_note:
 								iInsertedSeq = pref.getInt("InSeq3", -1);
 								iUpdatedSeq = pref.getInt("UpSeq3", -1);
 								break;
-							case 4:
+							case catalogstatic.Product_mode_fonblet:
 								iInsertedSeq = pref.getInt("InSeq4", -1);
 								iUpdatedSeq = pref.getInt("UpSeq4", -1);
 								break;
-							case 7:
+							case catalogstatic.Product_mode_camera:
 								iInsertedSeq = pref.getInt("InSeq7", -1);
 								iUpdatedSeq = pref.getInt("UpSeq7", -1);
 								break;
-							case 8:
+							case catalogstatic.Product_mode_pc:
 								iInsertedSeq = pref.getInt("InSeq8", -1);
 								iUpdatedSeq = pref.getInt("UpSeq8", -1);
 								break;
-							case 9:
+							case catalogstatic.Product_mode_gear:
 								iInsertedSeq = pref.getInt("InSeq9", -1);
 								iUpdatedSeq = pref.getInt("UpSeq9", -1);
 								break;

@@ -200,7 +200,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 	
 	this.Restore();
 	GESTURE_THRESHOLD_DP = ViewConfiguration.get(getApplicationContext()).getScaledTouchSlop();
-	 iSelect_Mode = pref.getInt("product_mode",10);	 
+	 iSelect_Mode = pref.getInt("product_mode",catalogstatic.Product_mode_home);	 
 	  // set model menu
 		
 	 Cursor mCursor = catalohmenu.getModel(catalogstatic.db,iSelect_Mode,ExLanguage);
@@ -278,24 +278,24 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 								
 								switch (iSelect_Mode)
 								{
-									case 0:
+									case catalogstatic.Product_mode_tablet:
 										iInsertedSeq = pref.getInt("InSeq0", -1);
 										iUpdatedSeq = pref.getInt("UpSeq0", -1);
 										break;
 											
-									case 1:
+									case catalogstatic.Product_mode_phone:
 										iInsertedSeq = pref.getInt("InSeq1", -1);
 										iUpdatedSeq = pref.getInt("UpSeq1", -1);
 										break;
-									case 2:
+									case catalogstatic.Product_mode_mid:
 										iInsertedSeq = pref.getInt("InSeq2", -1);
 										iUpdatedSeq = pref.getInt("UpSeq2", -1);
 										break;
-									case 3:
+									case catalogstatic.Product_mode_note:
 										iInsertedSeq = pref.getInt("InSeq3", -1);
 										iUpdatedSeq = pref.getInt("UpSeq3", -1);
 										break;
-									case 7:
+									case catalogstatic.Product_mode_camera:
 										iInsertedSeq = pref.getInt("InSeq7", -1);
 										iUpdatedSeq = pref.getInt("UpSeq7", -1);
 										break;
@@ -345,7 +345,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 				public void onClick(View v) {
 					
 					SharedPreferences prefer = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
-					prefer.edit().putInt("product_mode",10).commit();
+					prefer.edit().putInt("product_mode",catalogstatic.Product_mode_home).commit();
 					Intent intent = new Intent(getApplicationContext(), catalohmenu.class);
 					intent.putExtra("Select_products",10);
 					startActivity(intent);
@@ -889,12 +889,12 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		int acc_width = findViewById(R.id.acc_subtitle1).getBackground().getIntrinsicWidth();
 		
 		SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
-		catalogstatic.ViewMenuMode = pref.getInt("product_mode", 10);		
+		catalogstatic.ViewMenuMode = pref.getInt("product_mode", catalogstatic.Product_mode_home);		
 		if(  acc_width == 300 ) {
 			if( slangCode.toUpperCase().equals("KR")&& select == 51 ){			
 				findViewById(R.id.acc_subtitle1).setBackgroundResource(R.drawable.stit_device_large);
 				findViewById(R.id.acc_subtitle2).setBackgroundResource(R.drawable.stit_screen_large);
-				if( catalogstatic.ViewMenuMode== 0 || catalogstatic.ViewMenuMode== 1 || catalogstatic.ViewMenuMode== 3)
+				if( catalogstatic.ViewMenuMode== catalogstatic.Product_mode_tablet || catalogstatic.ViewMenuMode== catalogstatic.Product_mode_phone || catalogstatic.ViewMenuMode== catalogstatic.Product_mode_note)
 				{
 					findViewById(R.id.acc_subtitle2).setBackgroundResource(R.drawable.gallery_tit3);
 				}
@@ -902,7 +902,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 					findViewById(R.id.acc_subtitle2).setBackgroundResource(R.drawable.gallery_tit2);
 			}else{			
 				findViewById(R.id.acc_subtitle1).setBackgroundResource(R.drawable.gallery_tit1);
-				if( catalogstatic.ViewMenuMode== 0 || catalogstatic.ViewMenuMode== 1 || catalogstatic.ViewMenuMode== 3)
+				if( catalogstatic.ViewMenuMode== catalogstatic.Product_mode_tablet || catalogstatic.ViewMenuMode== catalogstatic.Product_mode_phone || catalogstatic.ViewMenuMode== catalogstatic.Product_mode_note)
 				{
 					findViewById(R.id.acc_subtitle2).setBackgroundResource(R.drawable.gallery_tit3);
 				}
@@ -913,7 +913,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 			if( slangCode.toUpperCase().equals("KR")&& select == 51 ){			
 				findViewById(R.id.acc_subtitle1).setBackgroundResource(R.drawable.stit_device);
 				findViewById(R.id.acc_subtitle2).setBackgroundResource(R.drawable.stit_screen);
-				if( catalogstatic.ViewMenuMode== 0 || catalogstatic.ViewMenuMode== 1 || catalogstatic.ViewMenuMode== 3)
+				if( catalogstatic.ViewMenuMode== catalogstatic.Product_mode_tablet || catalogstatic.ViewMenuMode== catalogstatic.Product_mode_phone || catalogstatic.ViewMenuMode== catalogstatic.Product_mode_note)
 				{
 					findViewById(R.id.acc_subtitle2).setBackgroundResource(R.drawable.gallery_tit3);
 				}
@@ -921,7 +921,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 					findViewById(R.id.acc_subtitle2).setBackgroundResource(R.drawable.gallery_tit2);
 			}else{			
 				findViewById(R.id.acc_subtitle1).setBackgroundResource(R.drawable.gallery_tit1);
-				if( catalogstatic.ViewMenuMode== 0 || catalogstatic.ViewMenuMode== 1 || catalogstatic.ViewMenuMode== 3)
+				if( catalogstatic.ViewMenuMode== catalogstatic.Product_mode_tablet || catalogstatic.ViewMenuMode== catalogstatic.Product_mode_phone || catalogstatic.ViewMenuMode== catalogstatic.Product_mode_note)
 				{
 					findViewById(R.id.acc_subtitle2).setBackgroundResource(R.drawable.gallery_tit3);
 				}
