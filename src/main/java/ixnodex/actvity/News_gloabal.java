@@ -75,7 +75,7 @@ public class News_gloabal extends SamsungCatalogActivity {
 			public void onClick(View v) {
 				SharedPreferences prefer = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 				SharedPreferences.Editor prefEdit = prefer.edit();
-				prefEdit.putInt("product_mode", 10);
+				prefEdit.putInt("product_mode", catalogstatic.Product_mode_home);
 				prefEdit.commit();
 				startActivity(new Intent(News_gloabal.this, catalohmenu.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP ));
 				finish();

@@ -444,7 +444,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 			
 			// The default of 10 marks the home button as active when no product mode has been
 			// saved yet.
-			catalogstatic.ViewMenuMode = pref.getInt("product_mode", 10);
+			catalogstatic.ViewMenuMode = pref.getInt("product_mode", catalogstatic.Product_mode_home);
 			
 			int selectLanguageID = catalogstatic.GetPreference_Language(getApplicationContext());
 			String slangCode = catalogstatic.MultiLanguage.get(selectLanguageID).getCode().toUpperCase();
@@ -469,31 +469,31 @@ public abstract class SamsungCatalogActivity extends Activity{
 			{
 				// 부분별 버튼 on
 				switch (catalogstatic.ViewMenuMode) {
-				case 0: // tablet
+				case catalogstatic.Product_mode_tablet: // tablet
 					findViewById(R.id.button_bottom_tablet).setBackgroundResource(R.drawable.fmenu4_on);
 					break;
 						
-				case 3: // note
+				case catalogstatic.Product_mode_note: // note
 					findViewById(R.id.button_menu_note).setBackgroundResource(R.drawable.fmenu2_on);
 					break;
 
-				case 1: // phone
+				case catalogstatic.Product_mode_phone: // phone
 					findViewById(R.id.button_bottom_phone).setBackgroundResource(R.drawable.fmenu3_on);
 					break;
 
-				case 8: // pc
+				case catalogstatic.Product_mode_pc: // pc
 					findViewById(R.id.button_bottom_pc).setBackgroundResource(R.drawable.list_menu_pc_s);
 					break;
 
-				case 7: // camera
+				case catalogstatic.Product_mode_camera: // camera
 					findViewById(R.id.button_bottom_camera).setBackgroundResource(R.drawable.list_menu_camera_s);
 					break;
 
-				case 10: // home
+				case catalogstatic.Product_mode_home: // home
 					findViewById(R.id.button_menu_home).setBackgroundResource(R.drawable.fmenu1_on);
 					break;
 
-				case 2: // mid
+				case catalogstatic.Product_mode_mid: // mid
 					if(slangCode.equals("KR"))
 						findViewById(R.id.button_bottom_mid).setBackgroundResource(R.drawable.list_menu_mid_s);
 					else
@@ -527,7 +527,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 				{
 					// The mode is saved to preferences and also passed as the Select_products
 					// extra, so catalohmenu can read it either way.
-					prefEdit.putInt("product_mode", 10);
+					prefEdit.putInt("product_mode", catalogstatic.Product_mode_home);
 					prefEdit.commit();
 
 					startIntent.putExtra("Select_products", 10);
@@ -539,7 +539,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 					
 				case R.id.button_menu_note://note
 				{
-					prefEdit.putInt("product_mode", 3);
+					prefEdit.putInt("product_mode", catalogstatic.Product_mode_note);
 
 					prefEdit.commit();
 
@@ -550,7 +550,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 				}
 				case R.id.button_bottom_phone:
 				{
-					prefEdit.putInt("product_mode", 1);
+					prefEdit.putInt("product_mode", catalogstatic.Product_mode_phone);
 					prefEdit.commit();
 
 					startIntent.putExtra("Select_products", 1);
@@ -560,7 +560,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 				}
 				case R.id.button_bottom_tablet:// 태블릿
 				{
-					prefEdit.putInt("product_mode", 0);
+					prefEdit.putInt("product_mode", catalogstatic.Product_mode_tablet);
 					prefEdit.commit();
 
 					startIntent.putExtra("Select_products", 0);
@@ -570,7 +570,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 				}
 				case R.id.button_bottom_camera:
 				{
-					prefEdit.putInt("product_mode", 7);
+					prefEdit.putInt("product_mode", catalogstatic.Product_mode_camera);
 					prefEdit.commit();
 
 					startIntent.putExtra("Select_products", 7);
@@ -580,7 +580,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 				}
 				
 				case R.id.button_bottom_mid: {
-					prefEdit.putInt("product_mode", 2);
+					prefEdit.putInt("product_mode", catalogstatic.Product_mode_mid);
 					prefEdit.commit();
 
 					startIntent.putExtra("Select_products", 2);
@@ -590,7 +590,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 				}
 				
 				case R.id.button_bottom_pc: {
-					prefEdit.putInt("product_mode", 8);
+					prefEdit.putInt("product_mode", catalogstatic.Product_mode_pc);
 					prefEdit.commit();
 
 					startIntent.putExtra("Select_products", 8);

@@ -201,7 +201,7 @@ public class catalogExtract extends SamsungCatalogActivity {
 		
 		
 		SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
-		pref.edit().putInt("SetLanguage", 1).putInt("IDX_NATION", 35).putString("IP_NATION", "kr").putInt("product_mode", 10).commit();
+		pref.edit().putInt("SetLanguage", 1).putInt("IDX_NATION", 35).putString("IP_NATION", "kr").putInt("product_mode", catalogstatic.Product_mode_home).commit();
 		catalogstatic.SetPreference_Language(getApplicationContext(), 35);	 
 		iCopyFileSeq = pref.getInt("CopyFileFlag37", -1);
 

@@ -54,7 +54,7 @@ public class catalogWebView extends SamsungCatalogActivity implements View.OnCli
  			public void onClick(View v) {
  				SharedPreferences prefer = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
  				SharedPreferences.Editor sp = prefer.edit();
- 				sp.putInt("product_mode", 10);
+ 				sp.putInt("product_mode", catalogstatic.Product_mode_home);
  				sp.commit();
  				startActivity(new Intent(catalogWebView.this, catalohmenu.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
  				finish();

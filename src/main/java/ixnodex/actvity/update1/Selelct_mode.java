@@ -117,7 +117,7 @@ public class Selelct_mode extends SamsungCatalogActivity {
 			// button falls back to the phone menu (1).
 			SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", MODE_PRIVATE);
 			int iNewVersionCode = pref.getInt("new_versioncode", 0);
-			catalogstatic.ViewMenuMode = pref.getInt("product_mode", 10);
+			catalogstatic.ViewMenuMode = pref.getInt("product_mode", catalogstatic.Product_mode_home);
 
 			catalogstatic.ApkName = pref.getString("app_apk", "");
 			catalogstatic.NewVersionMessage = pref.getString("app_msg", "");
@@ -342,33 +342,33 @@ public class Selelct_mode extends SamsungCatalogActivity {
 				// The chosen mode is saved as product_mode, so the next onCreate restores the same
 				// product category.
 				switch (catalogstatic.ViewMenuMode) {
-				case 0: // 태블릿
+				case catalogstatic.Product_mode_tablet: // 태블릿
 					startintent.putExtra("Select_products", 0);
-					prefEdit.putInt("product_mode", 0);
+					prefEdit.putInt("product_mode", catalogstatic.Product_mode_tablet);
 					break;
-				case 1: // 폰
+				case catalogstatic.Product_mode_phone: // 폰
 					startintent.putExtra("Select_products", 1);
-					prefEdit.putInt("product_mode", 1);
+					prefEdit.putInt("product_mode", catalogstatic.Product_mode_phone);
 					break;
-				case 2: // MID
+				case catalogstatic.Product_mode_mid: // MID
 					startintent.putExtra("Select_products", 2);
-					prefEdit.putInt("product_mode", 2);
+					prefEdit.putInt("product_mode", catalogstatic.Product_mode_mid);
 					break;
-				case 3: // 노트
+				case catalogstatic.Product_mode_note: // 노트
 					startintent.putExtra("Select_products", 3);
-					prefEdit.putInt("product_mode", 3);
+					prefEdit.putInt("product_mode", catalogstatic.Product_mode_note);
 					break;
-				case 7: // 카메라
+				case catalogstatic.Product_mode_camera: // 카메라
 					startintent.putExtra("Select_products", 7);
-					prefEdit.putInt("product_mode", 7);
+					prefEdit.putInt("product_mode", catalogstatic.Product_mode_camera);
 					break;
-				case 8: // 넷북
+				case catalogstatic.Product_mode_pc: // 넷북
 					startintent.putExtra("Select_products", 8);
-					prefEdit.putInt("product_mode", 8);
+					prefEdit.putInt("product_mode", catalogstatic.Product_mode_pc);
 					break;
 				default: // default 폰
 					startintent.putExtra("Select_products", 1);
-					prefEdit.putInt("product_mode", 1);
+					prefEdit.putInt("product_mode", catalogstatic.Product_mode_phone);
 					break;
 				}
 				prefEdit.commit();
@@ -393,31 +393,31 @@ public class Selelct_mode extends SamsungCatalogActivity {
 		switch (target.getId()) {
 		case R.id.menu_Note: // 노트
 			startintent.putExtra("Select_products", 3);
-			prefEdit.putInt("product_mode", 3);
+			prefEdit.putInt("product_mode", catalogstatic.Product_mode_note);
 			break;
 		case R.id.menu_Phone: // 폰
 			startintent.putExtra("Select_products", 1);
-			prefEdit.putInt("product_mode", 1);
+			prefEdit.putInt("product_mode", catalogstatic.Product_mode_phone);
 			break;
 		case R.id.menu_Tablet: // 태블릿
 			startintent.putExtra("Select_products", 0);
-			prefEdit.putInt("product_mode", 0);
+			prefEdit.putInt("product_mode", catalogstatic.Product_mode_tablet);
 			break;
 		case R.id.menu_MID: // mid
 			startintent.putExtra("Select_products", 2);
-			prefEdit.putInt("product_mode", 2);
+			prefEdit.putInt("product_mode", catalogstatic.Product_mode_mid);
 			break;
 		case R.id.menu_Camera: // 카메라
 			startintent.putExtra("Select_products", 7);
-			prefEdit.putInt("product_mode", 7);
+			prefEdit.putInt("product_mode", catalogstatic.Product_mode_camera);
 			break;
 		case R.id.menu_PC: // 넷북
 			startintent.putExtra("Select_products", 8);
-			prefEdit.putInt("product_mode", 8);
+			prefEdit.putInt("product_mode", catalogstatic.Product_mode_pc);
 			break;
 		default: // default 폰
 			startintent.putExtra("Select_products", 1);
-			prefEdit.putInt("product_mode", 1);
+			prefEdit.putInt("product_mode", catalogstatic.Product_mode_phone);
 			break;
 		}
 		prefEdit.commit();
