@@ -161,7 +161,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 	
 	String LocalNation = catalogstatic.getLanguageCode(this.getApplicationContext());
 	
-	SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", 0);	
+	SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);	
 	sNationCode = pref.getString("IP_NATION",LocalNation);
 
 	DisplayMetrics metrics = new DisplayMetrics();
@@ -272,7 +272,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 								
 								ServerRequestor.requestBypassServerError(catalogview.this, params, catalohmenu.RESPONSE_BADGE_COUNT);
 								
-								SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+								SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 								int iInsertedSeq = pref.getInt("InSeq", -1); 
 								int iUpdatedSeq = pref.getInt("UpSeq", -1);
 								
@@ -344,7 +344,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 			findViewById(R.id.imageView_logo).setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					
-					SharedPreferences prefer = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+					SharedPreferences prefer = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 					prefer.edit().putInt("product_mode",catalogstatic.Product_mode_home).commit();
 					Intent intent = new Intent(getApplicationContext(), catalohmenu.class);
 					intent.putExtra("Select_products",10);
@@ -888,7 +888,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		
 		int acc_width = findViewById(R.id.acc_subtitle1).getBackground().getIntrinsicWidth();
 		
-		SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+		SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 		catalogstatic.ViewMenuMode = pref.getInt("product_mode", catalogstatic.Product_mode_home);		
 		if(  acc_width == 300 ) {
 			if( slangCode.toUpperCase().equals("KR")&& select == 51 ){			
@@ -1614,7 +1614,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 
 				SelectViewMode = 6;
 				// news 는 비밀번호 걸어야 합니다.
-				int newsViewPass = getApplicationContext().getSharedPreferences("DATA_INFO", 0).getInt("news_view_pass", 0);
+				int newsViewPass = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE).getInt("news_view_pass", 0);
 				if (newsViewPass >= 1)
 				{
 					SelectNewsView(Selectmodel_no);
