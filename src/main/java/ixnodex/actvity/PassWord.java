@@ -2,6 +2,7 @@ package ixnodex.actvity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -92,7 +93,7 @@ public class PassWord extends SamsungCatalogActivity {
 		SelectLanguage = catalogstatic.GetPreference_Language(this);
 		isNewSetting = true;
 		
-		SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+		SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 		String nation_code = pref.getString("IP_NATION", "");
 		news_product_no = -1;
 		news_view_mode = -1;
@@ -198,7 +199,7 @@ public class PassWord extends SamsungCatalogActivity {
 									
 									if(makePw.equals(password))
 									{
-										SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+										SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 								        SharedPreferences.Editor prefEdit = pref.edit();
 								        prefEdit.putInt("news_view_pass", 1);
 								        prefEdit.commit();
@@ -275,7 +276,7 @@ public class PassWord extends SamsungCatalogActivity {
 
 		else
 		{
-			int iSelectLang = getApplicationContext().getSharedPreferences("DATA_INFO", 0).getInt("SetLanguage", -1);
+			int iSelectLang = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE).getInt("SetLanguage", -1);
 			if(iSelectLang < 0)
 			{
 				Intent nextIntent = new Intent(this, SelectLanguage.class);

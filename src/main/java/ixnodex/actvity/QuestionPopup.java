@@ -116,7 +116,7 @@ public class QuestionPopup extends SamsungCatalogActivity {
            
            
            
-         SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+         SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
            
          DisplayMetrics metrics = new DisplayMetrics();  
           getWindowManager().getDefaultDisplay().getMetrics(metrics);  

@@ -73,9 +73,8 @@ public abstract class SamsungCatalogActivity extends Activity{
 	boolean IsFlash()
 	{
 		boolean bReturn = false;
-		int iCode_Custom1 = 0;
 		// Any Custom1 value above zero for the selected model counts as Flash.
-		iCode_Custom1 = catalohmenu.getCustom1BySeq(catalogstatic.db, catalogview.Selectmodel_no);
+		int iCode_Custom1 = catalohmenu.getCustom1BySeq(catalogstatic.db, catalogview.Selectmodel_no);
 		
 		if(iCode_Custom1 > 0)
 		{
@@ -110,16 +109,14 @@ public abstract class SamsungCatalogActivity extends Activity{
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		
 		// check wifi
-		boolean isWifiConn = false;
 		NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// A missing network type counts as not connected. A link that is still connecting counts
 		// as connected.
-		isWifiConn = ni == null ? false : ni.isConnectedOrConnecting();
+		boolean isWifiConn = ni == null ? false : ni.isConnectedOrConnecting();
 
-		// check 3g netowrl
-		boolean isMobileConn = false;
+		// check the mobile network
 		ni = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		isMobileConn = ni == null ? false : ni.isConnectedOrConnecting();
+		boolean isMobileConn = ni == null ? false : ni.isConnectedOrConnecting();
 		if (isWifiConn || isMobileConn)
 			rBoolean = true;
 
@@ -129,7 +126,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 	public void bottomItemSelected(int item) {
 		
 		SharedPreferences pref = getApplicationContext().getSharedPreferences(
-				"DATA_INFO", 0);
+				"DATA_INFO", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor prefEdit = pref.edit();
 
@@ -206,7 +203,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 							SettingWebviewSize(which);
 
 							SharedPreferences pref = getApplicationContext()
-									.getSharedPreferences("DATA_INFO", 0);
+									.getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 							SharedPreferences.Editor prefEdit = pref.edit();
 							prefEdit.putInt("BottomItem", 0);
 							prefEdit.commit();
@@ -222,7 +219,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 						public void onClick(DialogInterface dialog, int which) {
 							// 원래 폰의 국가
 							SharedPreferences pref = getApplicationContext()
-									.getSharedPreferences("DATA_INFO", 0);
+									.getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 							String sOldNationCode = pref.getString(
 									"IP_NATION", "");
 
@@ -240,7 +237,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 									if (!arrLangNation[1].equals("")) {
 										SharedPreferences prefer = getApplicationContext()
 												.getSharedPreferences(
-														"DATA_INFO", 0);
+														"DATA_INFO", Context.MODE_PRIVATE);
 										SharedPreferences.Editor prefEdit = prefer
 												.edit();
 										prefEdit.putString("IP_NATION",
@@ -348,7 +345,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 	private Menu SettingMenutext(int select, Menu menu) {
 
 		SharedPreferences pref = getApplicationContext().getSharedPreferences(
-				"DATA_INFO", 0);
+				"DATA_INFO", Context.MODE_PRIVATE);
 
 		String nation_code = pref.getString("IP_NATION", "");
 
@@ -403,7 +400,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 		findViewById(R.id.button_bottom_mid).setVisibility(View.GONE);
 		findViewById(R.id.button_bottom_pc).setVisibility(View.GONE);
 
-		SharedPreferences prefer = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+		SharedPreferences prefer = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 		prefer.edit();
 
 		String localNationCode = catalogstatic.getLanguageCode(getApplicationContext());
@@ -440,7 +437,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 
 			// parameta
 			final Intent startIntent = new Intent(getApplicationContext(), catalohmenu.class);
-			SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+			SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 			
 			// The default of 10 marks the home button as active when no product mode has been
 			// saved yet.
@@ -505,7 +502,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 			}
 
 			//프리퍼런스 사용
-			SharedPreferences prefer = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+			SharedPreferences prefer = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 			SharedPreferences.Editor prefEdit = prefer.edit();
 
 				// 기타 버튼
@@ -808,7 +805,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 		super.onBackPressed();
 
 		SharedPreferences pref = getApplicationContext().getSharedPreferences(
-				"DATA_INFO", 0);
+				"DATA_INFO", Context.MODE_PRIVATE);
 		SharedPreferences.Editor prefEdit = pref.edit();
 		prefEdit.putInt("BottomItem", 0);
 		prefEdit.commit();

@@ -1,6 +1,7 @@
 package ixnodex.actvity;
 
 import android.app.ListActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -126,7 +127,7 @@ public class SelectLanguage extends ListActivity {
 		if(catalogstatic.MultiLanguageNation.size() > 0){
 			String[] arrLangNation = catalogstatic.MultiLanguageNation.get(position).getCode().split("-", -1);
 			if(!arrLangNation[1].equals("")){
-				prefer = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+				prefer = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 				sp = prefer.edit();
 				sp.putString("IP_NATION", arrLangNation[1].toLowerCase());
 				sp.commit();
@@ -154,7 +155,7 @@ public class SelectLanguage extends ListActivity {
 			}
 		}
 		
-		SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+		SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 		SharedPreferences.Editor sETpref = pref.edit();
 		sETpref.putInt("SetLanguage", 1);
 		sETpref.commit();

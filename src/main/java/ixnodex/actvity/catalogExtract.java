@@ -88,12 +88,12 @@ public class catalogExtract extends SamsungCatalogActivity {
 					break;
 				case FLAG_LOAD_COMPLETE:
 					progressLoadDialog.dismiss();
-					SharedPreferences prefer = catalogExtract.this.getApplicationContext().getSharedPreferences("DATA_INFO", 0);					
+					SharedPreferences prefer = catalogExtract.this.getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);					
 					SharedPreferences.Editor prefEdit = prefer.edit();					
 					prefEdit.putInt("CopyFileFlag37", 1);
 					prefEdit.commit();
 					
-					SharedPreferences pref = catalogExtract.this.getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+					SharedPreferences pref = catalogExtract.this.getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 					int iSelectLang = pref.getInt("SetLanguage", -1);
 					if(iSelectLang < 0)
 					{
@@ -200,7 +200,7 @@ public class catalogExtract extends SamsungCatalogActivity {
 		startService(mIntentService);
 		
 		
-		SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+		SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 		pref.edit().putInt("SetLanguage", 1).putInt("IDX_NATION", 35).putString("IP_NATION", "kr").putInt("product_mode", catalogstatic.Product_mode_home).commit();
 		catalogstatic.SetPreference_Language(getApplicationContext(), 35);	 
 		iCopyFileSeq = pref.getInt("CopyFileFlag37", -1);
@@ -309,7 +309,7 @@ public class catalogExtract extends SamsungCatalogActivity {
 			{
 				if(sNationCode.toLowerCase().equals("kr"))
 				{
-					SharedPreferences pref1 = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+					SharedPreferences pref1 = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 					String NewPopupFlag = pref1.getString("NewPopupFlag", "0");
 					if(NewPopupFlag.equals("1")){
 						if(checkWifiConnection()){
@@ -336,7 +336,7 @@ public class catalogExtract extends SamsungCatalogActivity {
 					NewAppVersionCheck();							
 					DownloadUpdate();	
 					SharedPreferences prefer = catalogExtract.this.getApplicationContext().getSharedPreferences("DATA_INFO",
-							0);
+							Context.MODE_PRIVATE);
 					SharedPreferences.Editor prefEdit = prefer.edit();
 					prefEdit.putLong("LastTime", curTime);
 					prefEdit.commit();
@@ -380,7 +380,7 @@ public class catalogExtract extends SamsungCatalogActivity {
 				catalogstatic.ApkName = arrRtn[1];
 				catalogstatic.NewVersionMessage = arrRtn[2];
 				catalogstatic.NewVersionButtonType = Integer.parseInt(arrRtn[3]);
-				SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+				SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 				SharedPreferences.Editor prefEdit = pref.edit();
 				prefEdit.putString("app_apk", catalogstatic.ApkName);				
 				prefEdit.putInt("new_versioncode", catalogstatic.NewVersionCode);
@@ -389,7 +389,7 @@ public class catalogExtract extends SamsungCatalogActivity {
 				prefEdit.commit();
 			}
 
-			SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+			SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 			int iNewVersionCode = pref.getInt("new_versioncode", 0);
 			catalogstatic.ApkName = pref.getString("app_apk", "");
 
@@ -418,7 +418,7 @@ public class catalogExtract extends SamsungCatalogActivity {
 	
 	void DownloadUpdate()
 	{
-		SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+		SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 		String NewPopupSeq= pref.getString("NewPopupSeq","0");
 		String PollPopupSeq=pref.getString("PollPopupSeq","0");
 
@@ -450,7 +450,7 @@ public class catalogExtract extends SamsungCatalogActivity {
 
 		String localNationCode = catalogstatic.getLanguageCode(getApplicationContext());
 		
-		SharedPreferences pref2 = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+		SharedPreferences pref2 = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 		String nation_code = pref2.getString("IP_NATION", localNationCode);
 		
 		if ( nation_code.equals("") ) {

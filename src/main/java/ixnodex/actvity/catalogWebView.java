@@ -2,6 +2,7 @@ package ixnodex.actvity;
 
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -52,7 +53,7 @@ public class catalogWebView extends SamsungCatalogActivity implements View.OnCli
  	    {
  			@Override
  			public void onClick(View v) {
- 				SharedPreferences prefer = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+ 				SharedPreferences prefer = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
  				SharedPreferences.Editor sp = prefer.edit();
  				sp.putInt("product_mode", catalogstatic.Product_mode_home);
  				sp.commit();
@@ -168,7 +169,7 @@ public class catalogWebView extends SamsungCatalogActivity implements View.OnCli
 		case R.id.button_bottom_gear:		
             int selection = Integer.parseInt(v.getTag().toString());
 			
-			SharedPreferences prefer = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+			SharedPreferences prefer = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 			SharedPreferences.Editor sp = prefer.edit();
             sp.putInt("product_mode", selection);
             sp.commit();

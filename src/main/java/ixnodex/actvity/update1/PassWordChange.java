@@ -2,6 +2,7 @@ package ixnodex.actvity.update1;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class PassWordChange extends Activity
 			public void onClick(View v) 
 			{
 				// Mode 0 is Context.MODE_PRIVATE.
-				SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+				SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 				SharedPreferences.Editor prefEdit = pref.edit();
 				int BottomItem = 0;
 				// BottomItem is reset to 0 on every press, before any check runs, so it is cleared

@@ -1,5 +1,6 @@
 package ixnodex.actvity.update1;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class Select_app_mode extends SamsungCatalogActivity implements
 		SettingLayoutImage();
 		// Fall back to the device language code when no nation is stored
 		SharedPreferences IpInfo = this.getApplicationContext()
-				.getSharedPreferences("DATA_INFO", 0);
+				.getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 		// An empty string means no nation is stored, so the device language code takes its place.
 		sNationCode = IpInfo.getString("IP_NATION", "");
 		if (sNationCode.equals(""))
@@ -97,7 +98,7 @@ public class Select_app_mode extends SamsungCatalogActivity implements
 		String localNationCode = catalogstatic
 				.getLanguageCode(getApplicationContext());
 		SharedPreferences IpInfo = getApplicationContext()
-				.getSharedPreferences("DATA_INFO", 0);
+				.getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 		// The local code is used both when the key is missing and when it is stored as an empty
 		// string.
 		String nation_code = IpInfo.getString("IP_NATION", localNationCode);
