@@ -45,7 +45,7 @@ public class HtmlpagePaser {
 		if(!strPath.equals("")) ModelPath = strPath;
 		String HtmlPath = "html/"+ModelPath+"/html/"+catalogstatic.MultiLanguage.get(selectNation).getCode()+"_";
 		String localNationCode = catalogstatic.getLanguageCode(mContext);
-		SharedPreferences pref = mContext.getSharedPreferences("DATA_INFO", 0);
+		SharedPreferences pref = mContext.getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 		String sNationCode = pref.getString("IP_NATION", localNationCode);
 		// The nation-specific prefix adds the stored IP_NATION code, or the device language code
 		// when none is stored, after the language code.

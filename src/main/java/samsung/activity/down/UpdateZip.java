@@ -175,7 +175,7 @@ public class UpdateZip {
 		int oldStateCode;
 		int iUpdateCount = 0;
 
-		SharedPreferences pref = mContext.getSharedPreferences("DATA_INFO", 0);
+		SharedPreferences pref = mContext.getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 		int loop = menuitemArray.length();
 		// needReflush is set whenever the array has entries, even if none is newer than Seq.
 		if(loop>0){
@@ -250,7 +250,7 @@ public class UpdateZip {
 								cv.put("PollYn", PollYn);
 								cv.put("Favorites", "N");
 								catalogstatic.db.update("TBL_CATALOG", cv,"_id=" + _id, null);
-								SharedPreferences.Editor prefEdit = mContext.getSharedPreferences("DATA_INFO", 0).edit();
+								SharedPreferences.Editor prefEdit = mContext.getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE).edit();
 
 								// The progress key is recorded even though this path skips the
 								// insert, so the entry is not handled again next time.
@@ -291,7 +291,7 @@ public class UpdateZip {
 								
 								catalogstatic.db.insert("TBL_CATALOG", null, cv);
 							} 
-							SharedPreferences.Editor prefEdit = mContext.getSharedPreferences("DATA_INFO", 0).edit();
+							SharedPreferences.Editor prefEdit = mContext.getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE).edit();
 							// Data-only passes record CheckInSeq, which is separate from the
 							// per-mode InSeq key.
 							if(bIsOnlyData) {
@@ -343,7 +343,7 @@ public class UpdateZip {
 
 					if(bool)
 					{
-						SharedPreferences.Editor prefEdit = mContext.getSharedPreferences("DATA_INFO", 0).edit();
+						SharedPreferences.Editor prefEdit = mContext.getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE).edit();
 						// A data-only pass skips an entry that a full pass has already recorded in
 						// UpSeq for this ModelType, and just moves CheckUpSeq forward.
 						if(bIsOnlyData) {

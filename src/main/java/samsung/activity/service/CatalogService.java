@@ -83,7 +83,7 @@ public class CatalogService extends Service{
                         public void run() {
                         
                 			Long curTime = System.currentTimeMillis();
-                			SharedPreferences prefer = getApplicationContext().getSharedPreferences("DATA_INFO", 0);
+                			SharedPreferences prefer = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
                 			SharedPreferences.Editor prefEdit = prefer.edit();
                 			prefEdit.putLong("LastTime", curTime);
                 			prefEdit.commit();	
@@ -209,7 +209,7 @@ public class CatalogService extends Service{
 	{
 		
 		String localNationCode = catalogstatic.getLanguageCode(getApplicationContext());
-		SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", 0);			
+		SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);			
 		String sNationCode = pref.getString("IP_NATION", localNationCode);		
 		
 		Cursor cursor = getDownloadTimeData();

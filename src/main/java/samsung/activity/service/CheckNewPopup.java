@@ -67,7 +67,7 @@ public class CheckNewPopup {
 				String Code = jObject.getString("code");
 				String ModelType = jObject.getString("modeltype");
 				
-				SharedPreferences pref = mContext.getSharedPreferences("DATA_INFO", 0);
+				SharedPreferences pref = mContext.getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
 				String NewPopupSeq = pref.getString("NewPopupSeq", "0");
 				SharedPreferences.Editor prefEdit = pref.edit();
 				prefEdit.putString("NewPopupSeq", Seq);

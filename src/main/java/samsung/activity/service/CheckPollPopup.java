@@ -69,7 +69,7 @@ public class CheckPollPopup {
 				JSONObject jObject = new JSONObject(jString);
 				String Seq = jObject.getString("seq");
 
-				SharedPreferences pref = mContext.getSharedPreferences("DATA_INFO",0);
+				SharedPreferences pref = mContext.getSharedPreferences("DATA_INFO",Context.MODE_PRIVATE);
 				String PollPopupSeq = pref.getString("PollPopupSeq", "0");
 				SharedPreferences.Editor prefEdit = pref.edit();
 				prefEdit.putString("PollPopupSeq", Seq);
