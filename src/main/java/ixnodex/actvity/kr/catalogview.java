@@ -583,8 +583,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 	String ModelPath = catalogstatic.ModelList.get(Select).
 			getModelFolder().toUpperCase().replace("_INDI", "").replace("/", "");
 	
-	String strPath = "";
-	strPath =  catalohmenu.getPathBySeq(catalogstatic.db, Select);	
+	String strPath =  catalohmenu.getPathBySeq(catalogstatic.db, Select);	
 	if ( !strPath.equals("") ) ModelPath = strPath; 
 
 	String ModelName = catalogstatic.ModelList.get(Select).getModelFolder().toUpperCase().replace("_INDI", "");
@@ -809,8 +808,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 	String ModelPath = catalogstatic.ModelList.get(select).
 			getModelFolder().toUpperCase().replace("_INDI", "").replace("/", "");
 	
-	String strPath = "";
-	strPath =  catalohmenu.getPathBySeq(catalogstatic.db, select);	
+	String strPath =  catalohmenu.getPathBySeq(catalogstatic.db, select);	
 	if ( !strPath.equals("") ) ModelPath = strPath; 
 	
 	String ModelName = catalogstatic.ModelList.get(select).getModelFolder().toUpperCase().replace("_INDI", "");
@@ -1186,8 +1184,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		settings.setDomStorageEnabled(true);
 
     	String ModelPath = catalogstatic.ModelList.get(select).getModelFolder().toUpperCase().replace("_INDI", "").replace("/", "");    	
-    	String strPath = "";
-    	strPath =  catalohmenu.getPathBySeq(catalogstatic.db, select);	
+    	String strPath =  catalohmenu.getPathBySeq(catalogstatic.db, select);	
     	if ( !strPath.equals("") ) ModelPath = strPath; 
     	
     	String ModelName = catalogstatic.ModelList.get(select).getModelFolder().toUpperCase().replace("_INDI", "");
