@@ -105,8 +105,7 @@ public class QuestionPopup extends SamsungCatalogActivity {
          catalogstatic.DISPLAY_MODE_WIDTH = d.getWidth();  
          catalogstatic.DISPLAY_MODE_HEIGHT = d.getHeight();  
              
-         int tempInt=0;  
-         tempInt = d.getHeight();  
+         int tempInt = d.getHeight();  
              
          if(catalogstatic.DISPLAY_MODE_WIDTH > tempInt)  
          {  
@@ -131,9 +130,7 @@ public class QuestionPopup extends SamsungCatalogActivity {
             
           
           String localNationCode = catalogstatic.getLanguageCode(getApplicationContext());
-          String sNationCode = "";
-          
-          sNationCode = pref.getString("IP_NATION", localNationCode);
+          String sNationCode = pref.getString("IP_NATION", localNationCode);
           sUrlLike = "http://www.site.example/poll/poll.asp?nationcode="+sNationCode+"&model="+Seq+"&width="+sWidthSize+"&w=" + catalogstatic.DISPLAY_MODE_WIDTH + "&h=" + catalogstatic.DISPLAY_MODE_HEIGHT + "&dest=" + sDensity; 
           
            initWeb();

@@ -508,8 +508,7 @@ public class catalogExtract extends SamsungCatalogActivity {
 
 	public void StaticViewUpdate()
 	{
-		String jString = "";
-		jString = getJSonString();
+		String jString = getJSonString();
 		String sReturn ="";
 		if(!jString.equals(""))
 		{
@@ -603,8 +602,7 @@ public class catalogExtract extends SamsungCatalogActivity {
 		TelephonyManager telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		String SeqCode = telManager.getDeviceId()+System.currentTimeMillis();
 
-		Cursor cursor;
-		cursor = getStaticData();
+		Cursor cursor = getStaticData();
 		cursor.moveToFirst();
 
 		JSONArray mJsonArray = null;
