@@ -305,9 +305,7 @@ public class ChatHttpHelper {
             	
             	if(uploadFiles!=null && uploadFiles.size()>0){
             		
-            		MultipartEntity reqMultiEntity =null;
-            		
-            		reqMultiEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
+            		MultipartEntity reqMultiEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
             	    
         			//멀티파트 리스트 , 이미지 등 파일업로드는 여기다 추가하면됨
             		

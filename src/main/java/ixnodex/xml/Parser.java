@@ -114,8 +114,7 @@ public class Parser {
 	 */
 	public void parse(String xml){
 		try {
-			XMLReader reader = null;
-			reader = getXmlReader();
+			XMLReader reader = getXmlReader();
 			ModelHandler pHandler = new ModelHandler();
 			reader.setContentHandler(pHandler);
 			reader.parse(new InputSource(xml));

@@ -516,8 +516,7 @@ public class UpdateZip {
 			String filename = fileUrl.substring(pos+1);
 			
 			String fullZipFile = "/sdcard/.mcatalog/" + catalogstatic.REMOTE_THUMB_PATH + filename;
-			ZipFile zip = null;
-			zip = new ZipFile(fullZipFile);
+			ZipFile zip = new ZipFile(fullZipFile);
 			
 			Enumeration<? extends ZipEntry> e = zip.entries();
 
@@ -810,8 +809,7 @@ public class UpdateZip {
 			String filename = fileUrl.substring(pos+1);
 			
 			String fullZipFile = "/sdcard/.mcatalog/" + filename;
-			ZipFile zip = null;
-			zip = new ZipFile(fullZipFile);
+			ZipFile zip = new ZipFile(fullZipFile);
 			
 			Enumeration<? extends ZipEntry> e = zip.entries();
 
