@@ -44,7 +44,7 @@ public class UrlAdapter extends ArrayAdapter<SaveUrlYouTube> {
 	public void Set_selectFontsize(int SelectFontsize){
 		
 		float scale = 2;
-		Boolean screenlarge = false;
+		boolean screenlarge = false;
 
 		int screenOrientation = mContext.getResources().getConfiguration().orientation;
 		int Textsize = 0; 

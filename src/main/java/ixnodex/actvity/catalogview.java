@@ -2259,10 +2259,8 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		Context myContext = this.getApplicationContext();
 	    Resources myResources = myContext.getResources();
 	    DisplayMetrics myMetrics = myResources.getDisplayMetrics();
-	    float myScaledPixel = GESTURE_THRESHOLD_DP*myMetrics.density+0.5f;
-	    int myTransformedPixelInt = (int) myScaledPixel;
 	    float myTransformedPixelFloat = (pixel/GESTURE_THRESHOLD_DP*myMetrics.density+0.5f);
-	    myTransformedPixelInt = (int) myTransformedPixelFloat;
+	    int myTransformedPixelInt = (int) myTransformedPixelFloat;
 	    return myTransformedPixelInt;
 	}
 	/**
