@@ -451,7 +451,7 @@ public class Selelct_mode extends SamsungCatalogActivity {
 			InputStream stream = cn.getInputStream();
 			// Content length is a long narrowed to int, and it is -1 when the server sends no
 			// length; the progress dialog then gets that as its max.
-			catalogstatic.iExtract_Progress_Max = (int) (long) cn.getContentLength();
+			catalogstatic.iExtract_Progress_Max = cn.getContentLength();
 
 			File path = new File("/sdcard/download/");
 			path.mkdirs();
