@@ -475,9 +475,9 @@ public class catalogstatic {
 	}
 
 	// models starting with "YP-" get no animation download
-	public static Boolean getAniDown(String md) {
+	public static boolean getAniDown(String md) {
 
-		Boolean bResult = true;
+		boolean bResult = true;
 
 		// A model string shorter than three characters throws StringIndexOutOfBoundsException. A
 		// null string throws NullPointerException.
