@@ -159,7 +159,7 @@ public class UrlAdapter extends ArrayAdapter<SaveUrlYouTube> {
 		
 		return v;
 	}
-	static class DownloaderDrawble extends ColorDrawable{
+	static class DownloaderDrawable extends ColorDrawable{
 
 	}
 	public Bitmap getBitmapImage(String DownloadUrl,String DownLoadFileSavePath)

@@ -535,8 +535,8 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		if(catalohmenu.UpdateCount>0 && !catalohmenu.isRunningUpdate){
 			ImageView ani_Btn = (ImageView) findViewById(R.id.imageButtonUpdate);
 			ani_Btn.setBackgroundDrawable(getResources().getDrawable(R.anim.anim_btn_update));
-			AnimationDrawable ani_Btn_Drable = (AnimationDrawable) ani_Btn.getBackground();
-			ani_Btn_Drable.start();
+			AnimationDrawable ani_Btn_Drawable = (AnimationDrawable) ani_Btn.getBackground();
+			ani_Btn_Drawable.start();
 		}else{
 			ImageView ani_Btn = (ImageView) findViewById(R.id.imageButtonUpdate);
 			ani_Btn.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_update_count));
@@ -1138,8 +1138,8 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		/***
 		 * 백그라운드 이미지 끝
 		 */
-		Parser XMlPaser = new Parser();
-		XMlPaser.setContext(catalogview.this);
+		Parser XMLParser = new Parser();
+		XMLParser.setContext(catalogview.this);
 		Document obj_doc = null;
 		try 
 		{
@@ -1381,7 +1381,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		{
 			fileName = "contents";
 		}
-		String LangageName = catalogstatic.MultiLanguage.get(selectLanguageID).getCode();
+		String LanguageName = catalogstatic.MultiLanguage.get(selectLanguageID).getCode();
 		File file = null;
 		/***
 		 *  JP 체크
@@ -1489,7 +1489,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 			{
 				xml_filename = catalogstatic.MultiLanguage.get(selectLanguageID).getCode()+"_accessory";
 			}
-			String LangageName = catalogstatic.MultiLanguage.get(selectLanguageID).getCode();
+			String LanguageName = catalogstatic.MultiLanguage.get(selectLanguageID).getCode();
 			File file = null;
 			/***
 			 *  JP 체크
@@ -1888,8 +1888,8 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 					{
 						super.onBackPressed();
 						Intent startintent = new Intent(getApplicationContext(), catalohmenu.class);
-						int selectmpde = getIntent().getIntExtra("Select_products",0);
-						startintent.putExtra("Select_products", selectmpde);
+						int selectMode = getIntent().getIntExtra("Select_products",0);
+						startintent.putExtra("Select_products", selectMode);
 						startActivity(startintent);
 						finish();
 					}
@@ -1981,12 +1981,12 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 						int iNumber = ModelNameList[v.getId()].getModelType();
 						String sHtsYn = ModelNameList[v.getId()].getHtsYn();
 						iCode_AccCustom = ModelNameList[v.getId()].getAccCustom();
-						String sConetentsYn = ModelNameList[v.getId()].getContentsYn();
+						String sContentsYn = ModelNameList[v.getId()].getContentsYn();
 						if(sHtsYn.equals("Y")) //HTS
 						{
 							SelectViewMode = 1;
 							catalogstatic.IsShowHtsBtn = true;
-							if(sConetentsYn.equals("Y"))
+							if(sContentsYn.equals("Y"))
 							{
 								findViewById(R.id.button_how).setVisibility(View.VISIBLE);
 								findViewById(R.id.button_how).setBackgroundResource(R.drawable.btn_howtoshow_s);
@@ -2035,7 +2035,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 						{
 							SelectViewMode = 2;
 							catalogstatic.IsShowHtsBtn = false;
-							if(sConetentsYn.equals("Y"))
+							if(sContentsYn.equals("Y"))
 							{
 								findViewById(R.id.button_how).setVisibility(View.GONE);
 								findViewById(R.id.button_usp).setBackgroundResource(R.drawable.btn_usp_s2);
@@ -2245,8 +2245,8 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		{
 			finish();
 			Intent startIn = new Intent(getApplicationContext(), catalogview.class);					
-			int selectmpde = getIntent().getIntExtra("Select_products",0);
-			startIn.putExtra("Select_products", selectmpde);
+			int selectMode = getIntent().getIntExtra("Select_products",0);
+			startIn.putExtra("Select_products", selectMode);
 			startIn.putExtra("Choise_Number", Selectmodel_no);
 			startIn.putExtra("Choise_Viewmode", SelectViewMode);
 			startIn.putExtra("WebViewX",webView.getScrollX());
@@ -2273,8 +2273,8 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		{
 			super.onBackPressed();
 			Intent startintent = new Intent(getApplicationContext(), catalohmenu.class);
-			int selectmpde = getIntent().getIntExtra("Select_products",0);
-			startintent.putExtra("Select_products", selectmpde);
+			int selectMode = getIntent().getIntExtra("Select_products",0);
+			startintent.putExtra("Select_products", selectMode);
 			startActivity(startintent);
 			finish();
 		}
@@ -2282,8 +2282,8 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		{
 			super.onBackPressed();
 			Intent startintent = new Intent(getApplicationContext(), catalohmenu.class);
-			int selectmpde = getIntent().getIntExtra("Select_products",0);
-			startintent.putExtra("Select_products", selectmpde);
+			int selectMode = getIntent().getIntExtra("Select_products",0);
+			startintent.putExtra("Select_products", selectMode);
 			startActivity(startintent);
 			finish();
 		}

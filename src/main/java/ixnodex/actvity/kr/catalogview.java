@@ -419,8 +419,8 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
     	{			
 						ani_Btn= (ImageView)findViewById(R.id.imageButtonUpdate);
 						ani_Btn.setBackgroundDrawable(getResources().getDrawable(R.anim.anim_btn_update));
-						AnimationDrawable ani_Btn_Drable = (AnimationDrawable)ani_Btn.getBackground();	
-						ani_Btn_Drable.start();
+						AnimationDrawable ani_Btn_Drawable = (AnimationDrawable)ani_Btn.getBackground();	
+						ani_Btn_Drawable.start();
     	}else{
 				ani_Btn= (ImageView)findViewById(R.id.imageButtonUpdate);
 				ani_Btn.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_update_count));
@@ -616,12 +616,12 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 	
 	// Get SelectUrl -  
 
-	 Parser XMlPaser = new Parser();
-	 XMlPaser.setContext(this);
+	 Parser XMLParser = new Parser();
+	 XMLParser.setContext(this);
 	 InputStream in = null;
 	 try {
 			in = new FileInputStream("/sdcard/.mcatalog/"+"video.xml");
-			ArrayList<VideoInfo> objList = (ArrayList<VideoInfo>)XMlPaser.parse(3,in);
+			ArrayList<VideoInfo> objList = (ArrayList<VideoInfo>)XMLParser.parse(3,in);
 			catalogstatic.VIDEO_LINK = new String[objList.size()];
 			catalogstatic.VideoList = objList;  
 			for(int i =0; i< objList.size();i++){
@@ -636,7 +636,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-	 final ArrayList<SaveUrlYouTube> SaveUrlLisfinalt  = SaveUrlList;
+	 final ArrayList<SaveUrlYouTube> finalSaveUrlList  = SaveUrlList;
 	SelectUrlAdapter = new UrlAdapter(this, R.layout.url_list_item,SaveUrlList);
 	ListView UrlListView  = new ListView(this);
 	UrlListView.setAdapter(SelectUrlAdapter);
@@ -647,7 +647,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
-		catalogview.LastUrl = SaveUrlLisfinalt.get(arg2).getUrl();
+		catalogview.LastUrl = finalSaveUrlList.get(arg2).getUrl();
 		
 		Log.i(catalogview.this.TAG ,"Build.VERSION.SDK_INT =  "+Build.VERSION.SDK_INT);
 		if (Build.VERSION.SDK_INT >= 11) { // For HoneyCom
@@ -929,8 +929,8 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		}				
 		
 		
-		Parser XMlPaser = new Parser();
-	 	XMlPaser.setContext(this);
+		Parser XMLParser = new Parser();
+	 	XMLParser.setContext(this);
 	 	Document obj_doc = null;
 	 	InputStream obj_is;
 	 
@@ -1286,11 +1286,11 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		@Override
 		public void run() {
 			Log.e("VIEW","webviewScrollX  "+(int)(webviewScrollX*webView.getScale())+"  webviewScrollY  "+(int)(webviewScrollY*webView.getScale()));
-			int WebviewContentesHeight = (int)(webviewScrollY*webView.getScale());
-			int WebViewMaxContetnes = (int)((webView.getContentHeight()-webView.getHeight()-300)*webView.getScale());
-			if(WebviewContentesHeight >WebViewMaxContetnes )
-					WebviewContentesHeight = WebViewMaxContetnes;
-			webView.scrollBy((int)(webviewScrollX*webView.getScale()),WebviewContentesHeight);
+			int WebviewContentsHeight = (int)(webviewScrollY*webView.getScale());
+			int WebViewMaxContents = (int)((webView.getContentHeight()-webView.getHeight()-300)*webView.getScale());
+			if(WebviewContentsHeight >WebViewMaxContents )
+					WebviewContentsHeight = WebViewMaxContents;
+			webView.scrollBy((int)(webviewScrollX*webView.getScale()),WebviewContentsHeight);
 		}
 	},1000);
        
@@ -1513,8 +1513,8 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		// 새로운 intent를 생성 catalohmenu로의 전환을 위한 intent생성
 		Intent startintent = new Intent(getApplicationContext(),
 				catalohmenu.class);
-		int selectmpde = getIntent().getIntExtra("Select_products", 0);
-		startintent.putExtra("Select_products", selectmpde);
+		int selectMode = getIntent().getIntExtra("Select_products", 0);
+		startintent.putExtra("Select_products", selectMode);
 		startActivity(startintent);
 		finish();
 	}
