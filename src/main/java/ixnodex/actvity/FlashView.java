@@ -87,13 +87,13 @@ public class FlashView extends SamsungCatalogActivity
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int widthPixels = metrics.widthPixels;
 		float scaledDensity = metrics.scaledDensity;
-		float mDisWitdh = widthPixels
+		float mDisWidth = widthPixels
 				/ scaledDensity / 800;
 		int HeightSize = catalogstatic.DISPLAY_MODE_HEIGHT;
 		
 		sFileName = "intro.swf";
 		sUrlLike = "file://" + Environment.getExternalStorageDirectory() + "/.mcatalog/" + pUrl
-				+ "/flash/page.html?flag=intro&url=" + sFileName + "&w=" + catalogstatic.DISPLAY_MODE_WIDTH + "&h=" + HeightSize + "&dest=" + mDisWitdh;
+				+ "/flash/page.html?flag=intro&url=" + sFileName + "&w=" + catalogstatic.DISPLAY_MODE_WIDTH + "&h=" + HeightSize + "&dest=" + mDisWidth;
 		
 		
 		String sFilePath = "/sdcard/.mcatalog/" + pUrl

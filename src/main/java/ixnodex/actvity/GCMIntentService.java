@@ -137,18 +137,18 @@ public class GCMIntentService extends GCMBaseIntentService {
 			}
 
 			if (external) {
-				PendingIntent pendding = PendingIntent.getActivity(context, 0, intent,
+				PendingIntent pending = PendingIntent.getActivity(context, 0, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
-				builder.setContentIntent(pendding);
+				builder.setContentIntent(pending);
 			} else {
 				TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 				stackBuilder.addParentStack(catalogExtract.class);
 				stackBuilder.addNextIntent(intent);
 
-				PendingIntent pendding = stackBuilder
+				PendingIntent pending = stackBuilder
 						.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
-				builder.setContentIntent(pendding);
+				builder.setContentIntent(pending);
 			}
 
 			Notification notification = new Notification.BigTextStyle(builder).bigText(desc).build();
@@ -232,9 +232,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 					intent.addCategory(Intent.CATEGORY_DEFAULT);
 				}
 
-				PendingIntent pendding = PendingIntent.getActivity(context, 0, intent,
+				PendingIntent pending = PendingIntent.getActivity(context, 0, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
-				builder.setContentIntent(pendding);
+				builder.setContentIntent(pending);
 				Notification notification = builder.getNotification();
 
 				NotificationManager notificationManager = (NotificationManager) context

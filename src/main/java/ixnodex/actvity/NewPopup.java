@@ -75,8 +75,8 @@ public class NewPopup  extends SamsungCatalogActivity {
         prefEdit.putInt("product_mode", iTempModelType);
     	prefEdit.commit();
     /*  LAYOUT HIDDEN  */
-        linearl = (LinearLayout) findViewById(R.id.linearLayout_hidden_menu);
-        linearl.setVisibility(View.GONE);
+        linearLayoutHiddenMenu = (LinearLayout) findViewById(R.id.linearLayout_hidden_menu);
+        linearLayoutHiddenMenu.setVisibility(View.GONE);
         chkbox = (CheckBox) findViewById(R.id.checkView);
         chkbox.setVisibility(View.GONE);
         findViewById(R.id.imageView2).setVisibility(View.GONE);
@@ -543,7 +543,7 @@ public class NewPopup  extends SamsungCatalogActivity {
         
         
         private WebView mWebView;
-        private LinearLayout linearl;
+        private LinearLayout linearLayoutHiddenMenu;
       	private ImageButton imgbtn;
         private CheckBox chkbox;
       	WebSettings s;

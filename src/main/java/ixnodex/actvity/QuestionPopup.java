@@ -31,7 +31,7 @@ import ixnodex.CustomClass.catalogstatic;
 
 public class QuestionPopup extends SamsungCatalogActivity {
 
-      private LinearLayout linearl;
+      private LinearLayout linearLayoutHiddenMenu;
      private RelativeLayout layout_top;
      private ImageView imgview;
      private ImageButton imgbtn;

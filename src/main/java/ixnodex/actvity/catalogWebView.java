@@ -137,9 +137,9 @@ public class catalogWebView extends SamsungCatalogActivity implements View.OnCli
          }
      }
      
-    private void bindSelection(int witch) {
+    private void bindSelection(int which) {
      // highlight the bottom menu button for the selected mode
-     switch (witch) {
+     switch (which) {
      case 0x0:
          findViewById(R.id.button_bottom_tablet).setBackgroundResource(R.drawable.fmenu4_on);
          break;

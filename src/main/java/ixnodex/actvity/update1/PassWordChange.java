@@ -273,12 +273,12 @@ public class PassWordChange extends Activity
 	 */
 	class PassWordViewText
 	{
-		private String PasswordSetting,currentpassword,newpassworde,confirmpassword;
-		public PassWordViewText(String PasswordSetting,String currentpassword,String newpassworde,String confirmpassword)
+		private String PasswordSetting,currentpassword,newpassword,confirmpassword;
+		public PassWordViewText(String PasswordSetting,String currentpassword,String newpassword,String confirmpassword)
 		{
 			this.PasswordSetting = PasswordSetting;
 			this.currentpassword = currentpassword;
-			this.newpassworde = newpassworde;
+			this.newpassword = newpassword;
 			this.confirmpassword = confirmpassword;
 		}
 		public String getPasswordSetting() {
@@ -288,7 +288,7 @@ public class PassWordChange extends Activity
 			return currentpassword;
 		}
 		public String getNewpassworde() {
-			return newpassworde;
+			return newpassword;
 		}
 		public String getConfirmpassword() {
 			return confirmpassword;

@@ -62,7 +62,7 @@ public class Selelct_mode extends SamsungCatalogActivity {
 	/* 임시 테스트용 코드 */
 	public List<WeakReference<View>> mRecycleList = new ArrayList<WeakReference<View>>();
 	public List<WeakReference<Bitmap>> mRecycleBitmap = new ArrayList<WeakReference<Bitmap>>();
-	public boolean TESTRSOLUTION = false;
+	public boolean TEST_RESOLUTION = false;
 	static Leaky leak = null;
 
 	@Override
@@ -103,7 +103,7 @@ public class Selelct_mode extends SamsungCatalogActivity {
 					setContentView(R.layout.select_mode);
 			}
 
-			if (TESTRSOLUTION == true) {
+			if (TEST_RESOLUTION == true) {
 				(findViewById(R.id.testResolution)).setVisibility(View.VISIBLE);
 			}
 
