@@ -197,7 +197,7 @@ public class catalogstatic {
 	public static final String URL_COMPARE_PRODUCT = "http://www.api-host.example/app_api/compare_product.asp?seqs=%s";
 	
 	public static final String URL_MAIN_NEWS = "http://www.api-host.example/app_api/news_main_list_json.asp";
-	public static final String URL_MAIN_RECOMMAND = "http://www.api-host.example/app_api/product_main_list_json.asp";
+	public static final String URL_MAIN_RECOMMEND = "http://www.api-host.example/app_api/product_main_list_json.asp";
 	public static final String URL_MAIN_BANNER = "http://www.api-host.example/app_api/banner_main_list_json.asp";
 	
 	public static final String URL_NOTICE = "http://files.download-host.example/";
@@ -298,8 +298,8 @@ public class catalogstatic {
 	public static ArrayList<ModelInfo> ModelList;
 	public static ArrayList<VideoInfo> VideoList;
 
-	public static String[] MulitLanguageNation_text;
-	public static String[] MulitLanguage_text;
+	public static String[] MultiLanguageNation_text;
+	public static String[] MultiLanguage_text;
 
 	// QUIT TEXT DECLARE
 	public final static String[] QuitText = { "Quit Mobile Catalog?",

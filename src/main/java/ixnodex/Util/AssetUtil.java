@@ -56,14 +56,14 @@ public class AssetUtil {
      */
     public static byte[] openAssetsFileToByte(Context ctx, String Path) {
         byte[] bt = null;
-        InputStream FileInputstream;
+        InputStream assetStream;
         AssetManager assets = ctx.getResources().getAssets();
         try {
-            FileInputstream = assets.open(Path, AssetManager.ACCESS_BUFFER);
-            long Filesize = FileInputstream.available();
+            assetStream = assets.open(Path, AssetManager.ACCESS_BUFFER);
+            long Filesize = assetStream.available();
             bt = new byte[(int) Filesize];
-            FileInputstream.read(bt);
-            FileInputstream.close();
+            assetStream.read(bt);
+            assetStream.close();
             return bt;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -28,8 +28,8 @@ public class MathUtil {
         final Date now = new Date();
 
         final long spendTime = endDate.getTime() - now.getTime();
-        final long secend = 1000;
-        final long minute = secend * 60;
+        final long second = 1000;
+        final long minute = second * 60;
         final int hour = (int) (spendTime / (minute * 60));
         final int min = (int) ((spendTime - (hour * (minute * 60))) / minute);
 

@@ -69,7 +69,7 @@ public class StringUtil {
 		return s;
 	}
 	
-	public static boolean validPassword(String data, int minCount, int minAlpabetCount, int minNumberCount)
+	public static boolean validPassword(String data, int minCount, int minAlphabetCount, int minNumberCount)
 	{
 		boolean bResult = false;
 		if (data != null)
@@ -96,7 +96,7 @@ public class StringUtil {
 			
 			if (minCount <= data.length())
 			{
-				if(minAlpabetCount <= nCnt2 && minNumberCount <= nCnt)
+				if(minAlphabetCount <= nCnt2 && minNumberCount <= nCnt)
 				{
 					bResult = true;
 				}

@@ -285,7 +285,7 @@ public abstract class SamsungCatalogActivity extends Activity{
 
 	private Default_textList setAdapter() {
 		Default_textList arrayadapter = new Default_textList(this,
-				R.layout.language_list, catalogstatic.MulitLanguageNation_text );
+				R.layout.language_list, catalogstatic.MultiLanguageNation_text );
 
 		return arrayadapter;
 	}
@@ -741,13 +741,13 @@ public abstract class SamsungCatalogActivity extends Activity{
 			ArrayNationInfo = (ArrayList<nationInfo>) XMLParser
 					.parse(2, getAssets().open("html/nation.xml"));
 			
-			// MulitLanguage_text[a] is the display name for MultiLanguage.get(a), and this shared
+			// MultiLanguage_text[a] is the display name for MultiLanguage.get(a), and this shared
 			// order is what language indexes elsewhere depend on. If parsing fails, the earlier
 			// static values are kept and the error is only logged.
-			catalogstatic.MulitLanguage_text = new String[ArrayNationInfo.size()];
+			catalogstatic.MultiLanguage_text = new String[ArrayNationInfo.size()];
 			
 			for (int a = 0; a < ArrayNationInfo.size(); a++) {
-				catalogstatic.MulitLanguage_text[a] = ArrayNationInfo.get(a).getName();
+				catalogstatic.MultiLanguage_text[a] = ArrayNationInfo.get(a).getName();
 			}
 
 			catalogstatic.MultiLanguage = ArrayNationInfo;
@@ -763,10 +763,10 @@ public abstract class SamsungCatalogActivity extends Activity{
 			
 			// The dialog in bottomItemSelected shows these names and uses the tapped position to
 			// index MultiLanguageNation, so both must stay in the same order.
-			catalogstatic.MulitLanguageNation_text = new String[ArrayLangNationInfo.size()];
+			catalogstatic.MultiLanguageNation_text = new String[ArrayLangNationInfo.size()];
 			
 			for (int a = 0; a < ArrayLangNationInfo.size(); a++) {
-				catalogstatic.MulitLanguageNation_text[a] = ArrayLangNationInfo.get(a).getName();
+				catalogstatic.MultiLanguageNation_text[a] = ArrayLangNationInfo.get(a).getName();
 			}
 			
 			catalogstatic.MultiLanguageNation = ArrayLangNationInfo;

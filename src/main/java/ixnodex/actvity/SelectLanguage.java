@@ -36,7 +36,7 @@ public class SelectLanguage extends ListActivity {
 		if (catalogstatic.MultiLanguage == null) {
 		catalogExtract.setResetStateCode();
 		
-		String[] MulitLanguage_Init_text = null;
+		String[] MultiLanguage_Init_text = null;
 		ArrayList<nationInfo> ArrayNationInfoInit;
 		Parser XMLParser = new Parser();
 		XMLParser.setContext(this);
@@ -44,12 +44,12 @@ public class SelectLanguage extends ListActivity {
 				
 			XMLParser.getClass();
 			ArrayNationInfoInit = (ArrayList<nationInfo>) XMLParser.parse(2, getAssets().open("html/nation.xml"));
-			MulitLanguage_Init_text = new String[ArrayNationInfoInit.size()];
+			MultiLanguage_Init_text = new String[ArrayNationInfoInit.size()];
 			for(int i = 0; i < ArrayNationInfoInit.size(); i++)
 	        {
-	           MulitLanguage_Init_text[i] = ArrayNationInfoInit.get(i).getName();
+	           MultiLanguage_Init_text[i] = ArrayNationInfoInit.get(i).getName();
 	        }
-			catalogstatic.MulitLanguage_text = MulitLanguage_Init_text;
+			catalogstatic.MultiLanguage_text = MultiLanguage_Init_text;
 			catalogstatic.MultiLanguage = ArrayNationInfoInit;
 		} catch (Exception e) {  
 			e.printStackTrace();
@@ -57,16 +57,16 @@ public class SelectLanguage extends ListActivity {
 		
 	        try {  
 	        	
-	        	String[] MulitLanguageNation_Init_text = null;
+	        	String[] MultiLanguageNation_Init_text = null;
 	    		ArrayList<LangNationInfo> ArrayLangNationInfoInit;
 	    		XMLParser.getClass();
 	    		ArrayLangNationInfoInit = (ArrayList<LangNationInfo>) XMLParser.parse(4, getAssets().open("html/lang_nation.xml"));
-				MulitLanguageNation_Init_text = new String[ArrayLangNationInfoInit.size()];
+				MultiLanguageNation_Init_text = new String[ArrayLangNationInfoInit.size()];
 				for(int i = 0; i < ArrayLangNationInfoInit.size(); i++)
 		        {
-					MulitLanguageNation_Init_text[i] = ArrayLangNationInfoInit.get(i).getName();
+					MultiLanguageNation_Init_text[i] = ArrayLangNationInfoInit.get(i).getName();
 		        }
-				catalogstatic.MulitLanguageNation_text = MulitLanguageNation_Init_text;
+				catalogstatic.MultiLanguageNation_text = MultiLanguageNation_Init_text;
 				catalogstatic.MultiLanguageNation = ArrayLangNationInfoInit;
 	        } catch (Exception e) {  
 	            e.printStackTrace();  

@@ -188,13 +188,13 @@ public class ChatHttpHelper {
     }
     
     /** Perform a HTTP Get request, without any parameters.*/
-    public HttpResponseResult performGet(String url, String userhName, String pass,Map<String, String> additionalHeaderParams)  throws RuntimeException {
-        return performRequest(null, null,url,userhName,pass,additionalHeaderParams,null,GET_TYPE,null);
+    public HttpResponseResult performGet(String url, String userName, String pass,Map<String, String> additionalHeaderParams)  throws RuntimeException {
+        return performRequest(null, null,url,userName,pass,additionalHeaderParams,null,GET_TYPE,null);
     }
     
     /** Perform a HTTP Get request, without any parameters.*/
-    public HttpResponseResult performGet(String tag, String url, String userhName, String pass,Map<String, String> additionalHeaderParams)  throws RuntimeException {
-        return performRequest(tag, null,url,userhName,pass,additionalHeaderParams,null,GET_TYPE,null);
+    public HttpResponseResult performGet(String tag, String url, String userName, String pass,Map<String, String> additionalHeaderParams)  throws RuntimeException {
+        return performRequest(tag, null,url,userName,pass,additionalHeaderParams,null,GET_TYPE,null);
     }
     
     public HttpResponseResult performGet(String tag, String url, Map<String, String> params ,List<HttpParameterFile> uploadFiles,String contentType)  throws RuntimeException {
@@ -202,8 +202,8 @@ public class ChatHttpHelper {
 
     }
     
-    public HttpResponseResult performGet(String tag, String url, String userhName, String pass,Map<String,String> params ,List<HttpParameterFile> uploadFiles,String contentType)  throws RuntimeException {
-    	return performRequest(tag,contentType,url,userhName,pass,null,params,GET_TYPE,uploadFiles);
+    public HttpResponseResult performGet(String tag, String url, String userName, String pass,Map<String,String> params ,List<HttpParameterFile> uploadFiles,String contentType)  throws RuntimeException {
+    	return performRequest(tag,contentType,url,userName,pass,null,params,GET_TYPE,uploadFiles);
 
     }
     
@@ -236,8 +236,8 @@ public class ChatHttpHelper {
 
     }
     
-    public HttpResponseResult performPost(String tag, String url, String userhName, String pass,Map<String,String> params,List<HttpParameterFile> uploadFiles,String contentType)  throws RuntimeException {
-    	return performRequest(tag,contentType,url,userhName,pass,null,params,POST_TYPE,uploadFiles);
+    public HttpResponseResult performPost(String tag, String url, String userName, String pass,Map<String,String> params,List<HttpParameterFile> uploadFiles,String contentType)  throws RuntimeException {
+    	return performRequest(tag,contentType,url,userName,pass,null,params,POST_TYPE,uploadFiles);
 
     }
     
@@ -246,18 +246,18 @@ public class ChatHttpHelper {
 
     }
     
-    public HttpResponseResult performPost(String url, String userhName, String pass, Map<String, String> additionalHeaderParams, Map<String, String> params)  throws RuntimeException {
-        return performRequest(null, MIME_FORM_ENCODED,url,userhName,pass,additionalHeaderParams,params,POST_TYPE,null);
+    public HttpResponseResult performPost(String url, String userName, String pass, Map<String, String> additionalHeaderParams, Map<String, String> params)  throws RuntimeException {
+        return performRequest(null, MIME_FORM_ENCODED,url,userName,pass,additionalHeaderParams,params,POST_TYPE,null);
     }
     
     /** Perform a HTTP Post request.*/
-    public HttpResponseResult performPost(String tag, String url, String userhName, String pass, Map<String, String> additionalHeaderParams, Map<String, String> params)  throws RuntimeException {
-        return performRequest(tag, MIME_FORM_ENCODED,url,userhName,pass,additionalHeaderParams,params,POST_TYPE,null);
+    public HttpResponseResult performPost(String tag, String url, String userName, String pass, Map<String, String> additionalHeaderParams, Map<String, String> params)  throws RuntimeException {
+        return performRequest(tag, MIME_FORM_ENCODED,url,userName,pass,additionalHeaderParams,params,POST_TYPE,null);
     }
     
     /** Perform a HTTP Post request.*/
-    public HttpResponseResult performPost(String tag, String contentType, String url, String userhName, String pass, Map<String, String> additionalHeaderParams, Map<String, String> params)  throws RuntimeException {
-        return performRequest(tag, contentType,url,userhName,pass,additionalHeaderParams,params,POST_TYPE,null);
+    public HttpResponseResult performPost(String tag, String contentType, String url, String userName, String pass, Map<String, String> additionalHeaderParams, Map<String, String> params)  throws RuntimeException {
+        return performRequest(tag, contentType,url,userName,pass,additionalHeaderParams,params,POST_TYPE,null);
     }
     
     public HttpResponseResult performDelete(String tag , String url, Map<String, String> params, List<HttpParameterFile> uploadFiles , String contentType)  throws RuntimeException{
@@ -265,12 +265,12 @@ public class ChatHttpHelper {
     }
     
     /** Perform a HTTP request of the given type.*/
-    private HttpResponseResult performRequest(String tag,String contentType, String url,String userhName , String pass, Map<String, String> additionalHeaderParams, Map<String, String> params, int requestType,List<HttpParameterFile> uploadFiles)  throws RuntimeException {
+    private HttpResponseResult performRequest(String tag,String contentType, String url,String userName , String pass, Map<String, String> additionalHeaderParams, Map<String, String> params, int requestType,List<HttpParameterFile> uploadFiles)  throws RuntimeException {
         	
-        	if(userhName!=null && pass!=null){
+        	if(userName!=null && pass!=null){
         		getHttpClient().getCredentialsProvider().setCredentials(  
         				new AuthScope(URI.create(url).getHost(), URI.create(url).getPort()),  
-        				new UsernamePasswordCredentials(userhName, pass)); 
+        				new UsernamePasswordCredentials(userName, pass)); 
         	}
         	
         	// Add gzip header for server
@@ -481,8 +481,8 @@ public class ChatHttpHelper {
         @Override  
         public InputStream getContent() throws IOException, IllegalStateException {  
             // the wrapped entity's getContent() decides about repeatability  
-            InputStream wrappedin = wrappedEntity.getContent();  
-            return new GZIPInputStream(wrappedin);  
+            InputStream wrappedIn = wrappedEntity.getContent();  
+            return new GZIPInputStream(wrappedIn);  
         }  
           
         @Override  

@@ -151,8 +151,8 @@ public class ChatRoomHttpHelper {
         @Override
         public InputStream getContent() throws IOException, IllegalStateException {
             // the wrapped entity's getContent() decides about repeatability
-            InputStream wrappedin = wrappedEntity.getContent();
-            return new GZIPInputStream(wrappedin);
+            InputStream wrappedIn = wrappedEntity.getContent();
+            return new GZIPInputStream(wrappedIn);
         }
 
         @Override

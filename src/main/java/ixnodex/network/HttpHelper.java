@@ -724,11 +724,11 @@ public class HttpHelper {
         public InputStream getContent() throws IOException, IllegalStateException {
 
             // the wrapped entity's getContent() decides about repeatability
-            InputStream wrappedin = wrappedEntity.getContent();
+            InputStream wrappedIn = wrappedEntity.getContent();
 
             // A new GZIPInputStream is built on each call, so whether the content can be read
             // twice depends on the wrapped entity.
-            return new GZIPInputStream(wrappedin);
+            return new GZIPInputStream(wrappedIn);
         }
 
         @Override

@@ -38,7 +38,7 @@ public class HtmlpagePaser {
 	public String Paser(int selectNation, int selectModelID, int selectMode){
 		// If parsing fails, "<NOT>" is replaced with the exception message. If no mode matches,
 		// this skeleton is returned unchanged.
-		String ErrerText = "<HTML><BODY><NOT></BODY></HTML>";
+		String HtmlText = "<HTML><BODY><NOT></BODY></HTML>";
 		ModelPath = catalogstatic.ModelList.get(selectModelID).getModelFolder().toLowerCase().replace("_indi","").replace("/", "");
 		String strPath = catalohmenu.getPathBySeq(catalogstatic.db, selectModelID);
 		// A non-empty path from the database overrides the one derived from the model folder name.
@@ -117,31 +117,31 @@ public class HtmlpagePaser {
 			xmlReader.parse(new InputSource(xmlUrl.openStream()));
 			// Mode 7 reuses BuildUPS. Mode 4 is the only mode that takes the logo name.
 			switch(selectMode){
-				case 1 : ErrerText = handler.BuildHTS(ModelPath); break;
-				case 2 : ErrerText = handler.BuildUPS(ModelPath); break;
+				case 1 : HtmlText = handler.BuildHTS(ModelPath); break;
+				case 2 : HtmlText = handler.BuildUPS(ModelPath); break;
 				case 3 : 
 				case 5 : 
 				case 6 :  if(selectModelID == 67){
-								ErrerText = handler.BuildAccessory_s3(ModelPath); 
+								HtmlText = handler.BuildAccessory_s3(ModelPath); 
 							}else{
-								ErrerText = handler.BuildAccessory(ModelPath); }
+								HtmlText = handler.BuildAccessory(ModelPath); }
 							break;
-				case 4 : ErrerText = handler.BuildSPEC(ModelPath,ModelPath_logo); break;
-				case 7 : ErrerText = handler.BuildUPS(ModelPath); break;
+				case 4 : HtmlText = handler.BuildSPEC(ModelPath,ModelPath_logo); break;
+				case 7 : HtmlText = handler.BuildUPS(ModelPath); break;
 			}
 			
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
-			ErrerText=ErrerText.replace("<NOT>", e.getMessage());
+			HtmlText=HtmlText.replace("<NOT>", e.getMessage());
 		} catch (SAXException e) {
-			ErrerText=ErrerText.replace("<NOT>", e.getMessage());
+			HtmlText=HtmlText.replace("<NOT>", e.getMessage());
 			e.printStackTrace();
 		} catch (IOException e) {
-			ErrerText=ErrerText.replace("<NOT>", e.getMessage());
+			HtmlText=HtmlText.replace("<NOT>", e.getMessage());
 			e.printStackTrace();
 		}
 		
-			return ErrerText;
+			return HtmlText;
 	}
 	
 	/**

@@ -32,7 +32,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 	 */
 	private static final int SCHEMA_VERSION = 36;
 	private static final String STATIC_TABLE_CREATE = "CREATE TABLE TBL_CATALOG_STATIC (Lang varchar(10), RegDate varchar(10), ModelCode varchar(100), View integer, Hts integer, Usp integer, Video integer, Spec integer, Acc integer, News integer, RunCnt integer, DownCnt integer, AppHCnt integer, AppMCnt integer, AppLCnt integer, AppYCnt integer, GNewsCnt integer, Contents integer DEFAULT 0);";
-	private static final String STATIC_TABLE_NESCOUNT = "CREATE TABLE TBL_CATALOG_NEWSCOUNT (Seq_id integer, Lang varchar(10), LastSeq integer, Cnt integer, CheckView integer, Flag char(1));";
+	private static final String STATIC_TABLE_NEWSCOUNT = "CREATE TABLE TBL_CATALOG_NEWSCOUNT (Seq_id integer, Lang varchar(10), LastSeq integer, Cnt integer, CheckView integer, Flag char(1));";
 	private static final String STATIC_DOWNLOAD_TIME = "CREATE TABLE TBL_CATALOG_DOWNLOAD_TIME (Seq INTEGER PRIMARY KEY, NationCode varchar(10), ModelCode varchar(100), StartTime varchar(50), EndTime varchar(50), Flag char(1));";
 
 	Context mContext;
@@ -73,7 +73,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 			db.insert("TBL_CATALOG", null, cv);
 		}
 		db.execSQL(STATIC_TABLE_CREATE);
-		db.execSQL(STATIC_TABLE_NESCOUNT);
+		db.execSQL(STATIC_TABLE_NEWSCOUNT);
 		db.execSQL(STATIC_DOWNLOAD_TIME);
 	}
 
@@ -86,7 +86,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 			db.execSQL("DROP TABLE IF EXISTS TBL_CATALOG_STATIC");
 			db.execSQL(STATIC_TABLE_CREATE);
 			db.execSQL("DROP TABLE IF EXISTS TBL_CATALOG_NEWSCOUNT");
-			db.execSQL(STATIC_TABLE_NESCOUNT);
+			db.execSQL(STATIC_TABLE_NEWSCOUNT);
 		}
 		if(oldVersion < 28 && newVersion > oldVersion){
 			db.execSQL("ALTER TABLE TBL_CATALOG ADD COLUMN Custom1 INTEGER DEFAULT 0;");			

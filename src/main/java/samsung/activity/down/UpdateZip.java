@@ -583,7 +583,7 @@ public class UpdateZip {
 	 * Seeds the catalog from the bundled asset JSON and archive. A read error leaves jString
 	 * empty, and the later JSON parse then throws to the caller.
 	 */
-	public String CopyFileDefault(String fileUrl,int pSeq_Id, String pFlag,Context pContext, Handler handler,ProgressDialog pDialgo) throws Exception {
+	public String CopyFileDefault(String fileUrl,int pSeq_Id, String pFlag,Context pContext, Handler handler,ProgressDialog pDialog) throws Exception {
 		
 		if(mContext==null)
 			mContext = pContext;
@@ -606,17 +606,17 @@ public class UpdateZip {
 		}
 
         
-        CopyDefaultJasonParse(jString,pSeq_Id,pFlag,handler,pDialgo);
+        CopyDefaultJsonParse(jString,pSeq_Id,pFlag,handler,pDialog);
 		return "";
 	}
 	
-	private void CopyDefaultJasonParse(String jString, int Seq, String sFlag, Handler handler, ProgressDialog pDialgo) throws Exception
+	private void CopyDefaultJsonParse(String jString, int Seq, String sFlag, Handler handler, ProgressDialog pDialog) throws Exception
 	{
 		
 		String DefaultPath = "copyfolder/default_file.zip";
 		// Rows are written only after the bundled archive has been extracted. If the archive
 		// fails, the database is left untouched and no final progress message is sent.
-		boolean bool = unzipAsset(DefaultPath, handler, pDialgo);
+		boolean bool = unzipAsset(DefaultPath, handler, pDialog);
 
 		if(bool){
 	        JSONObject jObject = new JSONObject(jString);
@@ -801,10 +801,10 @@ public class UpdateZip {
 	 * Same flow as unzip but for an asset, extracted under /sdcard/.mcatalog/. Progress moves by
 	 * compressed size after each entry, and that count is sent before it is added.
 	 */
-	public boolean unzipAsset(String fileUrl, Handler handler, ProgressDialog pDialgo) { 
+	public boolean unzipAsset(String fileUrl, Handler handler, ProgressDialog pDialog) { 
 		boolean bool;
 		try {
-			bool = this.AssetDownload(fileUrl, handler,pDialgo);
+			bool = this.AssetDownload(fileUrl, handler,pDialog);
 			int pos = fileUrl.lastIndexOf("/");
 			String filename = fileUrl.substring(pos+1);
 			

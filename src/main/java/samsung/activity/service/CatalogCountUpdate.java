@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class CatalogCountUpdate {
 
 	public String UpdateCountDirect(String ServerUrl) {
-		String sRetuncode = "";
+		String sReturnCode = "";
 		try {
 			URL url = new URL(new URL(ServerUrl), ServerUrl);
 			String strEncod = url.toString();
@@ -35,14 +35,14 @@ public class CatalogCountUpdate {
 				outString.append(new String(buf, 0, numread));
 			}
 
-			sRetuncode = outString.toString();
+			sReturnCode = outString.toString();
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return sRetuncode;
+		return sReturnCode;
 	}
 
 	public String StaticViewUpdate(String SeqCode,String sNationCode,String sLang,String sRegDate,String sModelCode) {
