@@ -1224,8 +1224,8 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;
-		float densitySca = metrics.scaledDensity;
-		sDensity = width/densitySca/800.f;
+		float scaledDensity = metrics.scaledDensity;
+		sDensity = width/scaledDensity/800.f;
     	
     	sUrlLike = "http://product-info.example/notice/notice_list_client.asp?lang="+catalogstatic.getLanguageCode(getApplicationContext())+"&model="+select+"&modelcode="+ModelName+"&width="+sWidthSize+"&w="+catalogstatic.DISPLAY_MODE_WIDTH+"&h="+catalogstatic.DISPLAY_MODE_HEIGHT+"&dest="+sDensity+"&wpx="+width+"&hpx="+height;
     	sUrlDefaultNewsList = "http://product-info.example/notice/notice_list_client.asp?lang="+catalogstatic.getLanguageCode(getApplicationContext())+"&model="+select+"&modelcode="+ModelName+"&width="+sWidthSize+"&w="+catalogstatic.DISPLAY_MODE_WIDTH+"&h="+catalogstatic.DISPLAY_MODE_HEIGHT+"&dest="+sDensity+"&wpx="+width+"&hpx="+height;
