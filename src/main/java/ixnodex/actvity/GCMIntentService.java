@@ -71,7 +71,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	public static final String EXTRA_LINK_URL = "linkUrl";
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-	private void generateNofitificationAfterJellyBean(Context context, Intent message) {
+	private void generateNotificationAfterJellyBean(Context context, Intent message) {
 		int icon = R.drawable.icon;
 
 		String title;
@@ -168,7 +168,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	private void generateNotification(Context context, Intent message) {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-			generateNofitificationAfterJellyBean(context, message);
+			generateNotificationAfterJellyBean(context, message);
 		} else {
 			int icon = R.drawable.icon;
 
