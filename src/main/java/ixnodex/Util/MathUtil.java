@@ -39,23 +39,23 @@ public class MathUtil {
 
     public static double decimalScale(final double value, final int decPlace, final int mode) {
         final BigDecimal bd = BigDecimal.valueOf(value);
-        BigDecimal filterd = null;
+        BigDecimal filtered = null;
 
         switch (mode) {
         case BigDecimal.ROUND_DOWN:
-            filterd = bd.setScale(decPlace, BigDecimal.ROUND_DOWN);
+            filtered = bd.setScale(decPlace, BigDecimal.ROUND_DOWN);
             break;
         case BigDecimal.ROUND_HALF_UP:
-            filterd = bd.setScale(decPlace, BigDecimal.ROUND_HALF_UP);
+            filtered = bd.setScale(decPlace, BigDecimal.ROUND_HALF_UP);
             break;
         case BigDecimal.ROUND_UP:
-            filterd = bd.setScale(decPlace, BigDecimal.ROUND_UP);
+            filtered = bd.setScale(decPlace, BigDecimal.ROUND_UP);
             break;
         default:
-            filterd = bd.setScale(decPlace, mode);
+            filtered = bd.setScale(decPlace, mode);
             break;
         }
-        return filterd.doubleValue();
+        return filtered.doubleValue();
     }
 
     public static class RemainTime {

@@ -313,8 +313,8 @@ public class StringUtil {
 	public static String currency(String src,Locale locale){
 		String s = "";
 		try{
-			DecimalFormat fomatter = new DecimalFormat("###,###");
-			s = fomatter.format(convertToInteger(src));
+			DecimalFormat formatter = new DecimalFormat("###,###");
+			s = formatter.format(convertToInteger(src));
 		}catch(Exception e){
 		}
 		return s;

@@ -36,7 +36,7 @@ public class HttpResponseResult {
 		return this.result;
 	}
 	
-	public Throwable geTthrowable(){
+	public Throwable getThrowable(){
 		return this.throwable;
 	}
 }
