@@ -156,9 +156,9 @@ public class SelectLanguage extends ListActivity {
 		}
 		
 		SharedPreferences pref = getApplicationContext().getSharedPreferences("DATA_INFO", Context.MODE_PRIVATE);
-		SharedPreferences.Editor sETpref = pref.edit();
-		sETpref.putInt("SetLanguage", 1);
-		sETpref.commit();
+		SharedPreferences.Editor prefEdit = pref.edit();
+		prefEdit.putInt("SetLanguage", 1);
+		prefEdit.commit();
 
 		if("kr".equals(sNationCode)) {
 			if(pref.getString("NewPopupFlag", "0").equals("1")) {
