@@ -836,7 +836,7 @@ public class catalohmenu extends SamsungCatalogActivity
 		case catalogstatic.STATIC_GLOBAL_NEWS:		
 			sBuffer.append(" SET GNewsCnt=GNewsCnt+1 ");
 			break;
-		case 15:		
+		case catalogstatic.STATIC_CONTENTS:		
 			sBuffer.append(" SET Contents=Contents+1 ");
 			break;
 		default:
