@@ -2633,7 +2633,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 									catalohmenu.setStaticCountData(catalogstatic.db,catalogstatic.STATIC_NEWS,_sModelCode,sNationCode);
 									break;
 								case 7:
-									catalohmenu.setStaticCountData(catalogstatic.db,15,_sModelCode,sNationCode);
+									catalohmenu.setStaticCountData(catalogstatic.db,catalogstatic.STATIC_CONTENTS,_sModelCode,sNationCode);
 								break;
 							}
 						}
