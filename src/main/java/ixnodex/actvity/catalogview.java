@@ -2466,7 +2466,7 @@ public class catalogview extends SamsungCatalogActivity implements View.OnKeyLis
 					switch(cmd)
 					{
 						case CHECK_BUTTON:
-							if(check == 2){
+							if(check == CHECK_VIDEO){
 								int iLastVideoCheckView = catalohmenu.getNewsNewCheckView(catalogstatic.db, "VIDEO", Selectmodel_no,sNationCode,checkHandler);
 								if(iLastVideoCheckView == 1){
 									IsShowAndContents(R.id.button_movie,R.drawable.btn_video_nn,R.drawable.btn_video_nn2,R.drawable.btn_video_nn3);
