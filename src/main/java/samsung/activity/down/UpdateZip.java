@@ -26,6 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ixnodex.CustomClass.catalogstatic;
+import ixnodex.actvity.catalogExtract;
 import ixnodex.actvity.catalohmenu;
 import ixnodex.domain.ModelInfo;
 
@@ -723,12 +724,12 @@ public class UpdateZip {
 					}
 				}
 			}
-			// After the rows are written, 5000 is added to the running total and sent with flag
-			// 14.
+			// After the rows are written, 5000 is added to the running total and sent with
+			// FLAG_LOAD_COMPLETE.
 			total = total + 5000;
 			Message msg = handler.obtainMessage();
 			Bundle b = new Bundle();
-			b.putInt("flag", 14);
+			b.putInt("flag", catalogExtract.FLAG_LOAD_COMPLETE);
 			b.putInt("total", total);
 			msg.setData(b);
 			handler.sendMessage(msg);
@@ -778,7 +779,7 @@ public class UpdateZip {
 				// one chunk behind.
 				Message msg = handler.obtainMessage();
 				Bundle b = new Bundle();
-				b.putInt("flag", 4);
+				b.putInt("flag", catalogExtract.FLAG_PROGRESS);
 				b.putInt("total", total);
 				msg.setData(b);
 				handler.sendMessage(msg);
@@ -848,7 +849,7 @@ public class UpdateZip {
 				out.close();
 				Message msg = handler.obtainMessage();
 				Bundle b = new Bundle();
-				b.putInt("flag", 4);
+				b.putInt("flag", catalogExtract.FLAG_PROGRESS);
 				b.putInt("total", total);
 				msg.setData(b);
 				handler.sendMessage(msg);
