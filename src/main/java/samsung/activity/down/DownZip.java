@@ -78,7 +78,7 @@ public class DownZip {
 				Message msg = handler.obtainMessage();
 				Bundle b = new Bundle();
 
-				b.putInt("flag", 4);
+				b.putInt("flag", catalohmenu.FLAG_PROGRESS);
 				b.putInt("total", total);
 
 				msg.setData(b);
@@ -167,7 +167,7 @@ public class DownZip {
 				Message msg = handler.obtainMessage();
 				Bundle b = new Bundle();
 
-				b.putInt("flag", 4);
+				b.putInt("flag", catalohmenu.FLAG_PROGRESS);
 				b.putInt("total", total);
 
 				msg.setData(b);
